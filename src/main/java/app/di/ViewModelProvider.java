@@ -1,0 +1,36 @@
+package app.di;
+
+import android.content.SharedPreferences;
+
+import domain.LockUseCase;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.android.ext.koin.ModuleExtKt;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
+import prefs.PreferenceHolder;
+
+import viewmodel.LockSettingsViewModel;
+
+public final class ViewModelProvider extends Lambda<LockSettingsViewModel> implements Function2<Scope, ParametersHolder, LockSettingsViewModel> {
+    public static final ViewModelProvider INSTANCE = new ViewModelProvider();
+
+    public ViewModelProvider() {
+        super(2);
+    }
+
+    @Override
+    public final LockSettingsViewModel invoke(Scope $this$viewModel, ParametersHolder it) {
+        // The use case is the shared singleton, so every view model instance works on the same
+        // one.
+        LockUseCase lockUseCase = (LockUseCase) $this$viewModel.get(Reflection.getOrCreateKotlinClass(LockUseCase.class), null, null);
+        // Preferences are fetched straight from PreferenceHolder rather than through the Koin
+        // SharedPreferences singleton.
+        SharedPreferences sharedPreferencesPreferences = PreferenceHolder.preferences(ModuleExtKt.androidContext($this$viewModel));
+        return new LockSettingsViewModel(lockUseCase, sharedPreferencesPreferences);
+    }
+}

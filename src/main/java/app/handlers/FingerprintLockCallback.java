@@ -1,0 +1,54 @@
+package app.handlers;
+
+import android.content.Context;
+import android.hardware.fingerprint.FingerprintManager;
+import android.widget.Toast;
+
+import androidx.biometric.BiometricPrompt;
+
+import checks.KotlinChecks;
+import com.lanrivel.privacyLock.ui.LockScreenActivity;
+import fingerprint.FingerprintCompat;
+
+/**
+ * Biometric callback for the lock screen. Success unlocks through the view model's fingerprint
+ * object.
+ */
+public final class FingerprintLockCallback extends BiometricPrompt.AuthenticationCallback {
+    public final LockScreenActivity activity;
+
+    public FingerprintLockCallback(LockScreenActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAuthenticationError(int errCode, CharSequence errString) {
+        KotlinChecks.checkNotNullParameter(errString, "errString");
+        // The error toast is skipped on devices without a fingerprint sensor or with no enrolled
+        // prints, so those users are not shown an error for a method they cannot use.
+        if (this.activity.getApplicationContext().getPackageManager().hasSystemFeature("android.hardware.fingerprint")) {
+            Context applicationContext = this.activity.getApplicationContext();
+            KotlinChecks.checkNotNullExpressionValue(applicationContext, "applicationContext");
+            KotlinChecks.checkNotNullParameter(applicationContext, "context");
+            FingerprintManager manager = FingerprintCompat.Api23.getManager(applicationContext);
+            // Errors are only reported when fingerprints are enrolled
+            if (manager != null && FingerprintCompat.Api23.hasEnrolledFingerprints(manager)) {
+                // 0 is Toast.LENGTH_SHORT.
+                Toast.makeText(this.activity.getApplicationContext(), "Authentication error: " + errString, 0).show();
+            }
+        }
+    }
+
+    @Override
+    public void onAuthenticationFailed() {
+        Toast.makeText(this.activity.getApplicationContext(), "Authentication failed", 0).show();
+    }
+
+    @Override
+    public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
+        KotlinChecks.checkNotNullParameter(result, "result");
+        LockScreenActivity lockScreenActivity = this.activity;
+        int defaultState = LockScreenActivity.DEFAULT_STATE;
+        lockScreenActivity.getViewModel().getFingerprint().unlock();
+    }
+}

@@ -1,0 +1,121 @@
+package app.handlers;
+
+import android.widget.ImageView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.Observer;
+
+import checks.KotlinChecks;
+import com.lanrivel.privacyLock.R;
+import com.lanrivel.privacyLock.ui.LockScreenActivity;
+import compat.ContextHelper;
+
+/**
+ * Observes lock-screen LiveData for one of two sources chosen by mode: 0 watches the
+ * failed-attempt count, any other value watches the entered PIN length.
+ */
+public final /* synthetic */ class LockScreenObserver implements Observer {
+    public final /* synthetic */ LockScreenActivity activity;
+    public final /* synthetic */ int mode;
+
+    public /* synthetic */ LockScreenObserver(LockScreenActivity lockScreenActivity, int mode) {
+        this.mode = mode;
+        this.activity = lockScreenActivity;
+    }
+
+    @Override
+    public final void onChanged(Object value) {
+        int currentMode = this.mode;
+        int index = 0;
+
+        switch (currentMode) {
+            case 0: {
+                LockScreenActivity lockScreenActivity = this.activity;
+                Integer count = (Integer) value;
+                int defaultState = LockScreenActivity.DEFAULT_STATE;
+                KotlinChecks.checkNotNullParameter(lockScreenActivity, "this$0");
+                KotlinChecks.checkNotNullExpressionValue(count, "it");
+                // Three or more failures in a round start a lockout. canRetry stays false until
+                // LockCountdownTimer.onFinish sets it back.
+                if (count.intValue() >= 3) {
+                    lockScreenActivity.getViewModel().failedAttempts++;
+                    // Lockout grows by five seconds with every failed round
+                    long waitTime = (long) (lockScreenActivity.getViewModel().failedAttempts * 5) * 1000;
+                    lockScreenActivity.getViewModel().canRetry = false;
+                    new LockCountdownTimer(waitTime, lockScreenActivity).start();
+                }
+                if (count.intValue() >= 3) {
+                    if (lockScreenActivity.binding == null) {
+                        KotlinChecks.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                    // 0 is View.VISIBLE, so the countdown is shown while the timer runs.
+                    lockScreenActivity.binding.countdownText.setVisibility(0);
+                    return;
+                } else {
+                    if (lockScreenActivity.binding == null) {
+                        KotlinChecks.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                    // 8 is View.GONE. A count under three also resets the round counter, so the
+                    // next lockout starts again at five seconds.
+                    lockScreenActivity.binding.countdownText.setVisibility(8);
+                    lockScreenActivity.getViewModel().failedAttempts = 0;
+                    return;
+                }
+            }
+            default: {
+                LockScreenActivity lockScreenActivity = this.activity;
+                Integer size = (Integer) value;
+                int defaultState = LockScreenActivity.DEFAULT_STATE;
+                KotlinChecks.checkNotNullParameter(lockScreenActivity, "this$0");
+                // The label is refreshed before the dots, for every size including -1.
+                lockScreenActivity.updatePinLabel();
+                KotlinChecks.checkNotNullExpressionValue(size, "size");
+                // Sizes of six or more leave the dots unchanged.
+                if (size.intValue() < 6) {
+                    // Dots 0 through size inclusive become solid. For example, size 2 fills dots
+                    // 0, 1 and 2. With size -1 this loop is skipped.
+                    int lastIndex = size.intValue();
+                    if (lastIndex >= 0) {
+                        while (true) {
+                            ViewDataBinding binding = lockScreenActivity.binding;
+                            if (binding == null) {
+                                KotlinChecks.throwUninitializedPropertyAccessException("binding");
+                                throw null;
+                            }
+                            ImageView imageView = (ImageView) binding.c.findViewById(lockScreenActivity.getViewModel().dotIds.get(index).intValue());
+                            Object contextHelper = ContextHelper.INSTANCE;
+                            imageView.setImageDrawable(ContextHelper.Drawables.load(lockScreenActivity, R.drawable.solid_dot));
+                            if (index != lastIndex) {
+                                index++;
+                            } else {
+                                break;
+                            }
+                        }
+                    }
+                    // Dots from size + 1 through 5 become hollow. Size -1 clears all six, and size
+                    // 5 skips this loop.
+                    int filledIndex = size.intValue();
+                    if (filledIndex + 1 < 6) {
+                        while (true) {
+                            ViewDataBinding binding = lockScreenActivity.binding;
+                            if (binding == null) {
+                                KotlinChecks.throwUninitializedPropertyAccessException("binding");
+                                throw null;
+                            }
+                            ImageView imageView2 = (ImageView) binding.c.findViewById(lockScreenActivity.getViewModel().dotIds.get(filledIndex + 1).intValue());
+                            Object contextHelper = ContextHelper.INSTANCE;
+                            imageView2.setImageDrawable(ContextHelper.Drawables.load(lockScreenActivity, R.drawable.hollow_dot));
+                            if (filledIndex + 1 != 5) {
+                                filledIndex++;
+                            } else {
+                                return;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.handlers;
+
+import android.widget.Toast;
+
+import androidx.biometric.BiometricPrompt;
+
+import checks.KotlinChecks;
+import com.lanrivel.privacyLock.PinMode;
+import com.lanrivel.privacyLock.ui.LockScreenActivity;
+import viewmodel.LockViewModel;
+
+/**
+ * Biometric callback that, on success, switches the lock screen into PIN setup. Errors are always
+ * toasted, with no sensor or enrolment check.
+ */
+public final class SetPinAuthCallback extends BiometricPrompt.AuthenticationCallback {
+    public final LockScreenActivity activity;
+
+    public SetPinAuthCallback(LockScreenActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAuthenticationError(int errCode, CharSequence errString) {
+        KotlinChecks.checkNotNullParameter(errString, "errString");
+        Toast.makeText(this.activity.getApplicationContext(), "Authentication error: " + errString, 0).show();
+    }
+
+    @Override
+    public void onAuthenticationFailed() {
+        Toast.makeText(this.activity.getApplicationContext(), "Authentication failed", 0).show();
+    }
+
+    @Override
+    public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
+        KotlinChecks.checkNotNullParameter(result, "result");
+        LockScreenActivity lockScreenActivity = this.activity;
+        int defaultState = LockScreenActivity.DEFAULT_STATE;
+        // The mode is set first, then both PIN buffers are cleared. Setting pinSize to -1 makes
+        // the observer redraw every dot hollow.
+        lockScreenActivity.getViewModel().setMode(PinMode.SET_PIN);
+        LockViewModel viewModel = this.activity.getViewModel();
+        viewModel.pin = "";
+        viewModel.confirmPin = "";
+        viewModel.pinSize.setValue(-1);
+    }
+}

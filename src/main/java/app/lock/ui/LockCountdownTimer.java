@@ -1,0 +1,80 @@
+package app.lock.ui;
+
+import android.os.CountDownTimer;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lanrivel.privacyLock.R;
+import com.lanrivel.privacyLock.service.AppLockService;
+
+import compat.ContextHelper;
+
+import checks.KotlinChecks;
+
+public final class LockCountdownTimer extends CountDownTimer {
+   public final LockManager owner;
+
+   public LockCountdownTimer(long millisInFuture, LockManager owner) {
+      super(millisInFuture, 1000L);
+      this.owner = owner;
+   }
+
+   @Override
+   public void onFinish() {
+      TextView statusView = this.owner.statusMessage;
+      if (statusView == null) {
+         KotlinChecks.throwUninitializedPropertyAccessException("statusMessage");
+         throw null;
+      }
+
+      statusView.setText("Enter Your PIN");
+      LockManager lockManager = this.owner;
+      TextView colorView = lockManager.statusMessage;
+      if (colorView == null) {
+         KotlinChecks.throwUninitializedPropertyAccessException("statusMessage");
+         throw null;
+      }
+
+      View popupView = lockManager.popupView;
+      if (popupView == null) {
+         KotlinChecks.throwUninitializedPropertyAccessException("popupView");
+         throw null;
+      }
+
+      colorView.setTextColor(ContextHelper.ColorCompat.getColor(popupView.getContext(), R.color.white));
+      TextView timerView = this.owner.timerView;
+      if (timerView == null) {
+         KotlinChecks.throwUninitializedPropertyAccessException("timer");
+         throw null;
+      }
+
+      timerView.setText("done!");
+      timerView = this.owner.timerView;
+      if (timerView == null) {
+         KotlinChecks.throwUninitializedPropertyAccessException("timer");
+         throw null;
+      }
+
+      timerView.setVisibility(8);
+      if (this.owner.statusMessage == null) {
+         KotlinChecks.throwUninitializedPropertyAccessException("statusMessage");
+         throw null;
+      } else {
+         AppLockService.autoLockEnabled = true;
+      }
+   }
+
+   @Override
+   public void onTick(long millisUntilFinished) {
+      TextView timerView = this.owner.timerView;
+      if (timerView == null) {
+         KotlinChecks.throwUninitializedPropertyAccessException("timer");
+         throw null;
+      }
+
+      StringBuilder text = new StringBuilder();
+      text.append("seconds remaining: ");
+      text.append(millisUntilFinished / 1000L);
+      timerView.setText(text.toString());
+   }
+}

@@ -1,0 +1,43 @@
+package app.theme;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+
+import com.lanrivel.privacyLock.R;
+
+import overlay.ThemeOverlayContext;
+
+public class ThemeOverlayWrapper {
+   // 16842752 is android.R.attr.theme
+   public static final int[] THEME_ATTRS = new int[]{16842752, R.attr.theme};
+   public static final int[] OVERLAY_ATTRS = new int[]{R.attr.materialThemeOverlay};
+
+   public static Context wrapWithOverlay(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+      TypedArray overlayArray = context.obtainStyledAttributes(attrs, OVERLAY_ATTRS, defStyleAttr, defStyleRes);
+      int overlayId = overlayArray.getResourceId(0, 0);
+      overlayArray.recycle();
+      boolean alreadyWrapped = context instanceof ThemeOverlayContext
+            && ((ThemeOverlayContext)context).themeResId == overlayId;
+
+      if (overlayId != 0 && !alreadyWrapped) {
+         ThemeOverlayContext wrapped = new ThemeOverlayContext(context, overlayId);
+         TypedArray themeArray = context.obtainStyledAttributes(attrs, THEME_ATTRS);
+         int themeId = themeArray.getResourceId(0, 0);
+         int appThemeId = themeArray.getResourceId(1, 0);
+         themeArray.recycle();
+         // Fall back to the app theme attribute when android:theme is not set
+         if (themeId == 0) {
+            themeId = appThemeId;
+         }
+
+         if (themeId != 0) {
+            wrapped.getTheme().applyStyle(themeId, true);
+         }
+
+         return wrapped;
+      }
+
+      return context;
+   }
+}

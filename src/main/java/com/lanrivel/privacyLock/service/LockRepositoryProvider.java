@@ -1,0 +1,31 @@
+package com.lanrivel.privacyLock.service;
+
+import android.content.ComponentCallbacks;
+
+import di.Injection;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import qualifiers.DependencyQualifier;
+
+import repository.LockRepository;
+
+/**
+ * Lazy factory that fetches LockRepository from the injection scope tied to the given component;
+ * qualifier and parameters are accepted but unused.
+ */
+public final class LockRepositoryProvider extends Lambda<Object> implements Function0<Object> {
+    public final ComponentCallbacks callback;
+
+    public LockRepositoryProvider(ComponentCallbacks $receiver, DependencyQualifier $qualifier, Function0<?> $parameters) {
+        super(0);
+        this.callback = $receiver;
+    }
+
+    @Override
+    public final Object invoke() {
+        return Injection.getScope(callback).get(Reflection.getOrCreateKotlinClass(LockRepository.class), null, null);
+    }
+}

@@ -1,0 +1,30 @@
+package com.lanrivel.privacyLock.service;
+
+import android.content.ComponentCallbacks;
+import android.content.SharedPreferences;
+
+import di.Injection;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import qualifiers.DependencyQualifier;
+
+/**
+ * Lazy factory that fetches SharedPreferences from the injection scope of the given component;
+ * qualifier and parameters are accepted but ignored.
+ */
+public final class PreferencesProvider extends Lambda<Object> implements Function0<Object> {
+    public final ComponentCallbacks callback;
+
+    public PreferencesProvider(ComponentCallbacks $receiver, DependencyQualifier $qualifier, Function0<?> $parameters) {
+        super(0);
+        this.callback = $receiver;
+    }
+
+    @Override
+    public final Object invoke() {
+        return Injection.getScope(callback).get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null);
+    }
+}
