@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import o4.f_2;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
 public class BottomSheetAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
 
@@ -17,9 +17,9 @@ public class BottomSheetAnimatorListener implements ValueAnimator.AnimatorUpdate
   @Override
   public void onAnimationUpdate(ValueAnimator animation) {
     float val = (float) animation.getAnimatedValue();
-    f_2 materialShapeDrawable = behavior.h;
+    MaterialShapeDrawable materialShapeDrawable = (MaterialShapeDrawable) BehaviorFields.get(behavior, "materialShapeDrawable");
     if (materialShapeDrawable != null) {
-      materialShapeDrawable.s(val);
+      materialShapeDrawable.setInterpolation(val);
     }
   }
 }

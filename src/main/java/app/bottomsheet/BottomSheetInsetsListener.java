@@ -5,13 +5,12 @@ import android.view.ViewGroup;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import c0.b_2;
+import androidx.core.graphics.Insets;
+import androidx.core.view.WindowInsetsCompat;
 
-import h4.w_2;
+import com.google.android.material.internal.ViewUtils;
 
-import k0.l0_2;
-
-public class BottomSheetInsetsListener implements w_2.b_2 {
+public class BottomSheetInsetsListener implements ViewUtils.OnApplyWindowInsetsListener {
   public final boolean updateOnInsets;
   public final BottomSheetBehavior behavior;
 
@@ -21,50 +20,51 @@ public class BottomSheetInsetsListener implements w_2.b_2 {
   }
 
   @Override
-  public l0_2 a(View child, l0_2 insets, w_2.c_2 initialMargins) {
-    boolean paddingBottomSystemWindowInsets = behavior.n;
-    boolean paddingLeftSystemWindowInsets = behavior.o;
-    boolean paddingRightSystemWindowInsets = behavior.p;
+  public WindowInsetsCompat onApplyWindowInsets(View child, WindowInsetsCompat insets, ViewUtils.RelativePadding initialMargins) {
+    boolean paddingBottomSystemWindowInsets = (boolean) BehaviorFields.get(behavior, "paddingBottomSystemWindowInsets");
+    boolean paddingLeftSystemWindowInsets = (boolean) BehaviorFields.get(behavior, "paddingLeftSystemWindowInsets");
+    boolean paddingRightSystemWindowInsets = (boolean) BehaviorFields.get(behavior, "paddingRightSystemWindowInsets");
 
-    b_2 systemInsets = insets.b(7);
-    b_2 imeInsets = insets.b(32);
-    behavior.v = systemInsets.b;
+    Insets systemInsets = insets.getInsets(7);
+    Insets imeInsets = insets.getInsets(32);
+    BehaviorFields.set(behavior, "insetTop", systemInsets.top);
 
-    boolean isRtl = w_2.c(child);
+    boolean isRtl = ViewUtils.isLayoutRtl(child);
 
     int bottomPadding = child.getPaddingBottom();
     int leftPadding = child.getPaddingLeft();
     int rightPadding = child.getPaddingRight();
 
     if (paddingBottomSystemWindowInsets) {
-      behavior.u = insets.c();
-      bottomPadding = initialMargins.d + behavior.u;
+      int insetBottom = insets.getSystemWindowInsetBottom();
+      BehaviorFields.set(behavior, "insetBottom", insetBottom);
+      bottomPadding = initialMargins.bottom + insetBottom;
     }
 
     if (paddingLeftSystemWindowInsets) {
-      leftPadding = (isRtl ? initialMargins.c : initialMargins.a) + systemInsets.a;
+      leftPadding = (isRtl ? initialMargins.end : initialMargins.start) + systemInsets.left;
     }
     if (paddingRightSystemWindowInsets) {
-      rightPadding = (isRtl ? initialMargins.a : initialMargins.c) + systemInsets.c;
+      rightPadding = (isRtl ? initialMargins.start : initialMargins.end) + systemInsets.right;
     }
     ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) child.getLayoutParams();
 
     boolean marginChanged = false;
-    if (behavior.r) {
-      if (mlp.leftMargin != systemInsets.a) {
-        mlp.leftMargin = systemInsets.a;
+    if ((boolean) BehaviorFields.get(behavior, "marginLeftSystemWindowInsets")) {
+      if (mlp.leftMargin != systemInsets.left) {
+        mlp.leftMargin = systemInsets.left;
         marginChanged = true;
       }
     }
-    if (behavior.s) {
-      if (mlp.rightMargin != systemInsets.c) {
-        mlp.rightMargin = systemInsets.c;
+    if ((boolean) BehaviorFields.get(behavior, "marginRightSystemWindowInsets")) {
+      if (mlp.rightMargin != systemInsets.right) {
+        mlp.rightMargin = systemInsets.right;
         marginChanged = true;
       }
     }
-    if (behavior.t) {
-      if (mlp.topMargin != systemInsets.b) {
-        mlp.topMargin = systemInsets.b;
+    if ((boolean) BehaviorFields.get(behavior, "marginTopSystemWindowInsets")) {
+      if (mlp.topMargin != systemInsets.top) {
+        mlp.topMargin = systemInsets.top;
         marginChanged = true;
       }
     }
@@ -75,11 +75,11 @@ public class BottomSheetInsetsListener implements w_2.b_2 {
     child.setPadding(leftPadding, child.getPaddingTop(), rightPadding, bottomPadding);
 
     if (updateOnInsets) {
-      behavior.l = imeInsets.d;
+      BehaviorFields.set(behavior, "gestureInsetBottom", imeInsets.bottom);
     }
 
     if (paddingBottomSystemWindowInsets || updateOnInsets) {
-      behavior.I(false);
+      BehaviorFields.updatePeekHeight(behavior, false);
     }
     return insets;
   }

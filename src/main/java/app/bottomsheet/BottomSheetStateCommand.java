@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import l0.j_2;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
-public class BottomSheetStateCommand implements j_2 {
+public class BottomSheetStateCommand implements AccessibilityViewCommand {
 
     public final int state;
     public final BottomSheetBehavior behavior;
@@ -17,8 +17,8 @@ public class BottomSheetStateCommand implements j_2 {
     }
 
     @Override
-    public boolean a(View target, j_2.a_2 arguments) {
-        behavior.B(state);
+    public boolean perform(View target, CommandArguments arguments) {
+        behavior.setState(state);
         return true;
     }
 }

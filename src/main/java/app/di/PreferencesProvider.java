@@ -25,6 +25,6 @@ public final class PreferencesProvider extends Lambda<SharedPreferences> impleme
     @Override
     public final SharedPreferences invoke(Scope $this$single, ParametersHolder it) {
         // Requires androidContext to have been registered when Koin was started.
-        return PreferenceHolder.preferences(ModuleExtKt.androidContext($this$single));
+        return PreferenceHolder.getPreferences(ModuleExtKt.androidContext($this$single));
     }
 }

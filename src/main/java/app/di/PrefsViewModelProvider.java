@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
-import viewmodel.LockViewModel;
+import app.pinlock.LockViewModel;
 
 /**
  * Builds LockViewModel from the SharedPreferences that Koin resolves, so AndroidModule must be

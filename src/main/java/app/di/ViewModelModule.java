@@ -12,8 +12,8 @@ import org.koin.core.instance.FactoryInstanceFactory;
 import org.koin.core.module.Module;
 import org.koin.core.registry.ScopeRegistry;
 
-import viewmodel.LockSettingsViewModel;
-import viewmodel.LockViewModel;
+import app.pinlock.AppInfoViewModel;
+import app.pinlock.LockViewModel;
 
 public final class ViewModelModule extends Lambda implements Function1 {
     public static final ViewModelModule INSTANCE = new ViewModelModule();
@@ -23,8 +23,8 @@ public final class ViewModelModule extends Lambda implements Function1 {
     }
 
     public final void invoke(Module $this$module) {
-        // Factory kind: each lookup builds a new LockSettingsViewModel.
-        BeanDefinition definition = new BeanDefinition<>(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(LockSettingsViewModel.class), null, ViewModelProvider.INSTANCE, Kind.Factory, CollectionsKt.emptyList());
+        // Factory kind: each lookup builds a new AppInfoViewModel.
+        BeanDefinition definition = new BeanDefinition<>(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(AppInfoViewModel.class), null, ViewModelProvider.INSTANCE, Kind.Factory, CollectionsKt.emptyList());
         // Factories never get the createdAtStart step.
         $this$module.indexPrimaryType(new FactoryInstanceFactory<>(definition));
         // LockViewModel is also a factory, giving a new instance per request.

@@ -14,9 +14,9 @@ import org.koin.core.scope.Scope;
 
 import prefs.PreferenceHolder;
 
-import viewmodel.LockSettingsViewModel;
+import app.pinlock.AppInfoViewModel;
 
-public final class ViewModelProvider extends Lambda<LockSettingsViewModel> implements Function2<Scope, ParametersHolder, LockSettingsViewModel> {
+public final class ViewModelProvider extends Lambda<AppInfoViewModel> implements Function2<Scope, ParametersHolder, AppInfoViewModel> {
     public static final ViewModelProvider INSTANCE = new ViewModelProvider();
 
     public ViewModelProvider() {
@@ -24,13 +24,13 @@ public final class ViewModelProvider extends Lambda<LockSettingsViewModel> imple
     }
 
     @Override
-    public final LockSettingsViewModel invoke(Scope $this$viewModel, ParametersHolder it) {
+    public final AppInfoViewModel invoke(Scope $this$viewModel, ParametersHolder it) {
         // The use case is the shared singleton, so every view model instance works on the same
         // one.
         LockUseCase lockUseCase = (LockUseCase) $this$viewModel.get(Reflection.getOrCreateKotlinClass(LockUseCase.class), null, null);
         // Preferences are fetched straight from PreferenceHolder rather than through the Koin
         // SharedPreferences singleton.
-        SharedPreferences sharedPreferencesPreferences = PreferenceHolder.preferences(ModuleExtKt.androidContext($this$viewModel));
-        return new LockSettingsViewModel(lockUseCase, sharedPreferencesPreferences);
+        SharedPreferences sharedPreferencesPreferences = PreferenceHolder.getPreferences(ModuleExtKt.androidContext($this$viewModel));
+        return new AppInfoViewModel(lockUseCase, sharedPreferencesPreferences);
     }
 }

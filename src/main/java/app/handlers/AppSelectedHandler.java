@@ -1,22 +1,24 @@
 package app.handlers;
 
-import checks.KotlinChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.lanrivel.privacyLock.ui.MainActivity;
-import coroutines.Launcher;
+import androidx.lifecycle.ViewModelKt;
 import data.AppInfo;
-import functions.UnaryFunction;
-import lambdas.LambdaBase;
-import units.UnitValue;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import viewmodel.AddAppJob;
-import viewmodel.MainViewModel;
-import viewmodelscope.ViewModelScopes;
+import app.pinlock.AppInfoViewModel;
 
 import java.util.Objects;
 
 /**
  * Invoked with an AppInfo when the user picks an app. It always returns Unit.
  */
-public final class AppSelectedHandler extends LambdaBase implements UnaryFunction {
+public final class AppSelectedHandler extends Lambda implements Function1 {
     public final MainActivity activity;
 
     public AppSelectedHandler(MainActivity activity) {
@@ -27,16 +29,16 @@ public final class AppSelectedHandler extends LambdaBase implements UnaryFunctio
     @Override
     public Object invoke(Object item) {
         AppInfo appInfo = (AppInfo) item;
-        KotlinChecks.checkNotNullParameter(appInfo, "appInfo");
+        Intrinsics.checkNotNullParameter(appInfo, "appInfo");
         MainActivity mainActivity = this.activity;
         int requestCode = MainActivity.REQUEST_CODE;
-        MainViewModel viewModel = mainActivity.getViewModel();
+        AppInfoViewModel viewModel = mainActivity.getViewModel();
         String packageName = appInfo.packageName;
         Objects.requireNonNull(viewModel);
-        KotlinChecks.checkNotNullParameter(packageName, "packageName");
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
         // The add runs in the view model's scope rather than the activity's, so it is not tied to
         // the activity's lifecycle.
-        Launcher.launch(ViewModelScopes.getViewModelScope(viewModel), null, 0, new AddAppJob(viewModel, packageName, null), 3, null);
-        return UnitValue.INSTANCE;
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AddAppJob(viewModel, packageName, null));
+        return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import androidx.biometric.BiometricPrompt;
 
-import checks.KotlinChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.lanrivel.privacyLock.ui.LockScreenActivity;
 import fingerprint.FingerprintCompat;
 
@@ -23,13 +23,13 @@ public final class FingerprintLockCallback extends BiometricPrompt.Authenticatio
 
     @Override
     public void onAuthenticationError(int errCode, CharSequence errString) {
-        KotlinChecks.checkNotNullParameter(errString, "errString");
+        Intrinsics.checkNotNullParameter(errString, "errString");
         // The error toast is skipped on devices without a fingerprint sensor or with no enrolled
         // prints, so those users are not shown an error for a method they cannot use.
         if (this.activity.getApplicationContext().getPackageManager().hasSystemFeature("android.hardware.fingerprint")) {
             Context applicationContext = this.activity.getApplicationContext();
-            KotlinChecks.checkNotNullExpressionValue(applicationContext, "applicationContext");
-            KotlinChecks.checkNotNullParameter(applicationContext, "context");
+            Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
+            Intrinsics.checkNotNullParameter(applicationContext, "context");
             FingerprintManager manager = FingerprintCompat.Api23.getManager(applicationContext);
             // Errors are only reported when fingerprints are enrolled
             if (manager != null && FingerprintCompat.Api23.hasEnrolledFingerprints(manager)) {
@@ -46,9 +46,9 @@ public final class FingerprintLockCallback extends BiometricPrompt.Authenticatio
 
     @Override
     public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
-        KotlinChecks.checkNotNullParameter(result, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
         LockScreenActivity lockScreenActivity = this.activity;
         int defaultState = LockScreenActivity.DEFAULT_STATE;
-        lockScreenActivity.getViewModel().getFingerprint().unlock();
+        lockScreenActivity.getViewModel().getNavigateToNext().invoke();
     }
 }

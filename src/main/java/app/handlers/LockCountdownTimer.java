@@ -3,10 +3,10 @@ package app.handlers;
 import android.os.CountDownTimer;
 import android.widget.TextView;
 
-import checks.KotlinChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.lanrivel.privacyLock.R;
 import com.lanrivel.privacyLock.ui.LockScreenActivity;
-import compat.ContextHelper;
+import androidx.core.content.ContextCompat;
 
 /**
  * Drives the lockout countdown, ticking once per second for waitTime milliseconds.
@@ -22,42 +22,41 @@ public final class LockCountdownTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         if (this.activity.binding == null) {
-            KotlinChecks.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        this.activity.binding.titleText.setText("Enter Your PIN");
+        this.activity.binding.pinLabel.setText("Enter Your PIN");
 
         if (this.activity.binding == null) {
-            KotlinChecks.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        TextView textView = this.activity.binding.titleText;
-        Object contextHelper = ContextHelper.INSTANCE;
-        textView.setTextColor(ContextHelper.Colors.load(this.activity, R.color.white));
+        TextView textView = this.activity.binding.pinLabel;
+        textView.setTextColor(ContextCompat.getColor(this.activity, R.color.white));
 
         if (this.activity.binding == null) {
-            KotlinChecks.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         this.activity.binding.countdownText.setText("done!");
 
         if (this.activity.binding == null) {
-            KotlinChecks.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         this.activity.binding.countdownText.setVisibility(8);
 
         // Retry is re-enabled only here, after the title and countdown views are reset.
-        this.activity.getViewModel().canRetry = true;
+        this.activity.getViewModel().inputEnabled = true;
     }
 
     @Override
     public void onTick(long millisUntilFinished) {
         if (this.activity.binding == null) {
-            KotlinChecks.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // Integer division truncates, so 9999 ms remaining shows as 9.
-        this.activity.binding.countdownText.setText(android.support.v4.media.b_2.a("seconds remaining: ").append(millisUntilFinished / 1000).toString());
+        this.activity.binding.countdownText.setText(new StringBuilder("seconds remaining: ").append(millisUntilFinished / 1000).toString());
     }
 }

@@ -5,10 +5,10 @@ import android.widget.ImageView;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.Observer;
 
-import checks.KotlinChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.lanrivel.privacyLock.R;
 import com.lanrivel.privacyLock.ui.LockScreenActivity;
-import compat.ContextHelper;
+import androidx.core.content.ContextCompat;
 
 /**
  * Observes lock-screen LiveData for one of two sources chosen by mode: 0 watches the
@@ -33,20 +33,20 @@ public final /* synthetic */ class LockScreenObserver implements Observer {
                 LockScreenActivity lockScreenActivity = this.activity;
                 Integer count = (Integer) value;
                 int defaultState = LockScreenActivity.DEFAULT_STATE;
-                KotlinChecks.checkNotNullParameter(lockScreenActivity, "this$0");
-                KotlinChecks.checkNotNullExpressionValue(count, "it");
+                Intrinsics.checkNotNullParameter(lockScreenActivity, "this$0");
+                Intrinsics.checkNotNullExpressionValue(count, "it");
                 // Three or more failures in a round start a lockout. canRetry stays false until
                 // LockCountdownTimer.onFinish sets it back.
                 if (count.intValue() >= 3) {
                     lockScreenActivity.getViewModel().failedAttempts++;
                     // Lockout grows by five seconds with every failed round
                     long waitTime = (long) (lockScreenActivity.getViewModel().failedAttempts * 5) * 1000;
-                    lockScreenActivity.getViewModel().canRetry = false;
+                    lockScreenActivity.getViewModel().inputEnabled = false;
                     new LockCountdownTimer(waitTime, lockScreenActivity).start();
                 }
                 if (count.intValue() >= 3) {
                     if (lockScreenActivity.binding == null) {
-                        KotlinChecks.throwUninitializedPropertyAccessException("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     // 0 is View.VISIBLE, so the countdown is shown while the timer runs.
@@ -54,7 +54,7 @@ public final /* synthetic */ class LockScreenObserver implements Observer {
                     return;
                 } else {
                     if (lockScreenActivity.binding == null) {
-                        KotlinChecks.throwUninitializedPropertyAccessException("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     // 8 is View.GONE. A count under three also resets the round counter, so the
@@ -68,10 +68,10 @@ public final /* synthetic */ class LockScreenObserver implements Observer {
                 LockScreenActivity lockScreenActivity = this.activity;
                 Integer size = (Integer) value;
                 int defaultState = LockScreenActivity.DEFAULT_STATE;
-                KotlinChecks.checkNotNullParameter(lockScreenActivity, "this$0");
+                Intrinsics.checkNotNullParameter(lockScreenActivity, "this$0");
                 // The label is refreshed before the dots, for every size including -1.
                 lockScreenActivity.updatePinLabel();
-                KotlinChecks.checkNotNullExpressionValue(size, "size");
+                Intrinsics.checkNotNullExpressionValue(size, "size");
                 // Sizes of six or more leave the dots unchanged.
                 if (size.intValue() < 6) {
                     // Dots 0 through size inclusive become solid. For example, size 2 fills dots
@@ -81,12 +81,11 @@ public final /* synthetic */ class LockScreenObserver implements Observer {
                         while (true) {
                             ViewDataBinding binding = lockScreenActivity.binding;
                             if (binding == null) {
-                                KotlinChecks.throwUninitializedPropertyAccessException("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            ImageView imageView = (ImageView) binding.c.findViewById(lockScreenActivity.getViewModel().dotIds.get(index).intValue());
-                            Object contextHelper = ContextHelper.INSTANCE;
-                            imageView.setImageDrawable(ContextHelper.Drawables.load(lockScreenActivity, R.drawable.solid_dot));
+                            ImageView imageView = (ImageView) binding.getRoot().findViewById(lockScreenActivity.getViewModel().charViewIds.get(index).intValue());
+                            imageView.setImageDrawable(ContextCompat.getDrawable(lockScreenActivity, R.drawable.solid_dot));
                             if (index != lastIndex) {
                                 index++;
                             } else {
@@ -101,12 +100,11 @@ public final /* synthetic */ class LockScreenObserver implements Observer {
                         while (true) {
                             ViewDataBinding binding = lockScreenActivity.binding;
                             if (binding == null) {
-                                KotlinChecks.throwUninitializedPropertyAccessException("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            ImageView imageView2 = (ImageView) binding.c.findViewById(lockScreenActivity.getViewModel().dotIds.get(filledIndex + 1).intValue());
-                            Object contextHelper = ContextHelper.INSTANCE;
-                            imageView2.setImageDrawable(ContextHelper.Drawables.load(lockScreenActivity, R.drawable.hollow_dot));
+                            ImageView imageView2 = (ImageView) binding.getRoot().findViewById(lockScreenActivity.getViewModel().charViewIds.get(filledIndex + 1).intValue());
+                            imageView2.setImageDrawable(ContextCompat.getDrawable(lockScreenActivity, R.drawable.hollow_dot));
                             if (filledIndex + 1 != 5) {
                                 filledIndex++;
                             } else {

@@ -8,15 +8,15 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.core.view.GravityCompat;
 
-import checks.KotlinChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.lanrivel.privacyLock.R;
 import com.lanrivel.privacyLock.ui.MainActivity;
-import compat.ContextHelper;
+import androidx.core.content.ContextCompat;
 
 /**
  * One click listener class shared by several main-screen buttons. mode picks the action: 0 drawer,
@@ -45,47 +45,40 @@ public final /* synthetic */ class MainActivityClickListener implements View.OnC
             case 0: {
                 MainActivity mainActivity = this.activity;
                 int requestCode = MainActivity.REQUEST_CODE;
-                KotlinChecks.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 if (mainActivity.binding == null) {
-                    KotlinChecks.throwUninitializedPropertyAccessException("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                DrawerLayout drawerLayout = mainActivity.binding.drawerLayout;
-                // 8388611 is the value of Gravity.START.
-                View drawer = drawerLayout.e(8388611);
-                if (drawer != null) {
-                    isOpen = drawerLayout.m(drawer);
-                } else {
-                    isOpen = false;
-                }
+                isOpen = mainActivity.binding.drawerLayout.isDrawerOpen(GravityCompat.START);
                 // Closes the drawer when it is open, otherwise takes the other branch.
                 if (isOpen) {
                     if (mainActivity.binding == null) {
-                        KotlinChecks.throwUninitializedPropertyAccessException("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     mainActivity.binding.drawerLayout.close();
                     return;
                 } else {
                     if (mainActivity.binding == null) {
-                        KotlinChecks.throwUninitializedPropertyAccessException("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    mainActivity.binding.drawerLayout.a();
+                    mainActivity.binding.drawerLayout.open();
                     return;
                 }
             }
             case 1: {
                 Activity activity = this.activity;
                 int requestCode = MainActivity.REQUEST_CODE;
-                KotlinChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.otherapp")));
                 return;
             }
             case 2: {
                 Activity activity = this.activity;
                 int requestCode = MainActivity.REQUEST_CODE;
-                KotlinChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 String[] recipients = {"info@appmaker.example"};
                 Intent intent = new Intent("android.intent.action.SENDTO");
                 intent.setData(Uri.parse("mailto:"));
@@ -102,7 +95,7 @@ public final /* synthetic */ class MainActivityClickListener implements View.OnC
             case 3: {
                 Activity activity = this.activity;
                 int requestCode = MainActivity.REQUEST_CODE;
-                KotlinChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Opens the store page for this app's own package name.
                 activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + activity.getPackageName())));
                 return;
@@ -110,7 +103,7 @@ public final /* synthetic */ class MainActivityClickListener implements View.OnC
             case 4: {
                 Activity activity = this.activity;
                 int requestCode = MainActivity.REQUEST_CODE;
-                KotlinChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse("https://vendor.example/PrivacyPolicy"));
                 activity.startActivity(intent);
@@ -119,7 +112,7 @@ public final /* synthetic */ class MainActivityClickListener implements View.OnC
             case 5: {
                 Activity activity = this.activity;
                 int requestCode = MainActivity.REQUEST_CODE;
-                KotlinChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse("https://vendor.example/license.html"));
                 activity.startActivity(intent);
@@ -128,77 +121,76 @@ public final /* synthetic */ class MainActivityClickListener implements View.OnC
             default: {
                 MainActivity mainActivity = this.activity;
                 int requestCode = MainActivity.REQUEST_CODE;
-                KotlinChecks.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 Bundle bundle = new Bundle();
                 bundle.putString("btn_add", "add apps");
                 FirebaseAnalytics firebaseAnalytics = mainActivity.firebaseAnalytics;
                 if (firebaseAnalytics == null) {
-                    KotlinChecks.throwUninitializedPropertyAccessException("firebaseAnalytics");
+                    Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                     throw null;
                 }
                 // The analytics event is logged before the tag check, so it is recorded on every
                 // click in either state.
-                firebaseAnalytics.a.b(null, "btn_add", bundle, false, true, null);
+                firebaseAnalytics.logEvent("btn_add", bundle);
                 if (mainActivity.binding == null) {
-                    KotlinChecks.throwUninitializedPropertyAccessException("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // The fab tag tracks its state. Any tag other than "add" returns to the list; a
                 // tag of "add" opens the bottom sheet.
-                if (!KotlinChecks.areEqual(mainActivity.binding.fab.getTag(), "add")) {
+                if (!Intrinsics.areEqual(mainActivity.binding.fab.getTag(), "add")) {
                     if (mainActivity.binding == null) {
-                        KotlinChecks.throwUninitializedPropertyAccessException("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     // Flips the fab alignment between 0 and 1 and back, so each press swaps it to
                     // the other side.
                     int alignmentMode = mainActivity.binding.bottomNavigation.getFabAlignmentMode() == 0 ? 1 : 0;
                     if (mainActivity.binding == null) {
-                        KotlinChecks.throwUninitializedPropertyAccessException("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     mainActivity.binding.bottomNavigation.setFabAlignmentMode(alignmentMode);
                     if (mainActivity.binding == null) {
-                        KotlinChecks.throwUninitializedPropertyAccessException("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     Menu menu = mainActivity.binding.bottomNavigation.getMenu();
-                    KotlinChecks.checkNotNullExpressionValue(menu, "binding.bottomNavigation.menu");
+                    Intrinsics.checkNotNullExpressionValue(menu, "binding.bottomNavigation.menu");
                     MenuItem item = menu.getItem(0);
-                    KotlinChecks.checkNotNullExpressionValue(item, "getItem(index)");
+                    Intrinsics.checkNotNullExpressionValue(item, "getItem(index)");
                     item.setVisible(true);
                     if (mainActivity.binding == null) {
-                        KotlinChecks.throwUninitializedPropertyAccessException("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     mainActivity.binding.hintView.setVisibility(8);
                     if (mainActivity.binding == null) {
-                        KotlinChecks.throwUninitializedPropertyAccessException("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     // Resetting the tag to "add" makes the next press take the bottom-sheet
                     // branch.
                     mainActivity.binding.fab.setTag("add");
                     if (mainActivity.navController == null) {
-                        KotlinChecks.throwUninitializedPropertyAccessException("navController");
+                        Intrinsics.throwUninitializedPropertyAccessException("navController");
                         throw null;
                     }
                     mainActivity.navController.navigateUp();
                     if (mainActivity.binding == null) {
-                        KotlinChecks.throwUninitializedPropertyAccessException("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     FloatingActionButton floatingActionButton = mainActivity.binding.fab;
-                    Object contextHelper = ContextHelper.INSTANCE;
-                    floatingActionButton.setImageDrawable(ContextHelper.Drawables.load(mainActivity, R.drawable.ic_add));
+                    floatingActionButton.setImageDrawable(ContextCompat.getDrawable(mainActivity, R.drawable.ic_add));
                     return;
                 }
                 BottomSheetBehavior<View> behavior = mainActivity.standardBottomSheetBehavior;
                 if (behavior == null) {
-                    KotlinChecks.throwUninitializedPropertyAccessException("standardBottomSheetBehavior");
+                    Intrinsics.throwUninitializedPropertyAccessException("standardBottomSheetBehavior");
                     throw null;
                 }
-                behavior.B(6);
+                behavior.setState(6);
                 return;
             }
         }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import checks.KotlinChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.lanrivel.privacyLock.ui.PermissionFragment;
 import viewbinding.PermissionBinding;
@@ -28,10 +28,10 @@ public final /* synthetic */ class PermissionClickListener implements View.OnCli
             case 0: {
                 PermissionFragment permissionFragment = this.fragment;
                 int requestCode = PermissionFragment.REQUEST_CODE;
-                KotlinChecks.checkNotNullParameter(permissionFragment, "this$0");
+                Intrinsics.checkNotNullParameter(permissionFragment, "this$0");
                 PermissionBinding binding = permissionFragment.binding;
                 if (binding == null) {
-                    KotlinChecks.throwUninitializedPropertyAccessException("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // Settings opens only when the switch is checked after the click. Unchecking it
@@ -47,10 +47,10 @@ public final /* synthetic */ class PermissionClickListener implements View.OnCli
             default: {
                 PermissionFragment permissionFragment = this.fragment;
                 int requestCode = PermissionFragment.REQUEST_CODE;
-                KotlinChecks.checkNotNullParameter(permissionFragment, "this$0");
+                Intrinsics.checkNotNullParameter(permissionFragment, "this$0");
                 PermissionBinding binding = permissionFragment.binding;
                 if (binding == null) {
-                    KotlinChecks.throwUninitializedPropertyAccessException("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 if (((SwitchMaterial) binding.usageSwitch).isChecked()) {

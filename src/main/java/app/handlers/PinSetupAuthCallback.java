@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import androidx.biometric.BiometricPrompt;
 
-import checks.KotlinChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.lanrivel.privacyLock.ui.PinSetupFragment;
 import fingerprint.FingerprintCompat;
 
@@ -23,12 +23,12 @@ public final class PinSetupAuthCallback extends BiometricPrompt.AuthenticationCa
 
     @Override
     public void onAuthenticationError(int errCode, CharSequence errString) {
-        KotlinChecks.checkNotNullParameter(errString, "errString");
+        Intrinsics.checkNotNullParameter(errString, "errString");
         // requireContext throws if the fragment is detached, so this check can fail when an error
         // arrives after detachment.
         if (this.fragment.requireContext().getPackageManager().hasSystemFeature("android.hardware.fingerprint")) {
             Context context = this.fragment.requireContext();
-            KotlinChecks.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             FingerprintManager manager = FingerprintCompat.Api23.getManager(context);
             // Errors are only reported when fingerprints are enrolled
             if (manager != null && FingerprintCompat.Api23.hasEnrolledFingerprints(manager)) {
@@ -45,10 +45,10 @@ public final class PinSetupAuthCallback extends BiometricPrompt.AuthenticationCa
 
     @Override
     public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
-        KotlinChecks.checkNotNullParameter(result, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
         PinSetupFragment pinSetupFragment = this.fragment;
         int requestCode = PinSetupFragment.REQUEST_CODE;
         // Success unlocks through the fragment's view model fingerprint object.
-        pinSetupFragment.getViewModel().getFingerprint().unlock();
+        pinSetupFragment.getViewModel().getNavigateToNext().invoke();
     }
 }

@@ -4,18 +4,20 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import com.lanrivel.privacyLock.ui.MainActivity;
-import coroutines.Launcher;
-import lifecyclescope.LifecycleScopes;
-import models.PinViewModel;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import app.pinlock.AppInfoViewModel;
 
 /**
  * Only afterTextChanged does work; the other two callbacks are required by TextWatcher.
  */
 public final class PinTextWatcher implements TextWatcher {
     public final MainActivity activity;
-    public final PinViewModel viewModel;
+    public final AppInfoViewModel viewModel;
 
-    public PinTextWatcher(MainActivity activity, PinViewModel viewModel) {
+    public PinTextWatcher(MainActivity activity, AppInfoViewModel viewModel) {
         this.activity = activity;
         this.viewModel = viewModel;
     }
@@ -24,7 +26,7 @@ public final class PinTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         // Each edit launches a new PinChangedJob in the activity's lifecycle scope, so the work
         // does not outlive that lifecycle.
-        Launcher.launch(LifecycleScopes.getLifecycleScope(this.activity), null, 0, new PinChangedJob(this.activity, s, this.viewModel, null), 3, null);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PinChangedJob(this.activity, s, this.viewModel, null));
     }
 
     @Override

@@ -4,21 +4,19 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 
-import androidx.appcompat.widget.Toolbar;
-
-import checks.KotlinChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.lanrivel.privacyLock.service.AppLockService;
 import com.lanrivel.privacyLock.ui.LockScreenActivity;
 import com.lanrivel.privacyLock.ui.MainActivity;
-import helpers.PinDigits;
+import app.privacy.PinDigits;
 import toggle.ToggleListener;
 import toggleview.ToggleView;
 
 /**
  * Handles the service on/off toggle. The mode constructor argument is ignored.
  */
-public final class ServiceToggleListener implements Toolbar.f_2, ToggleListener {
+public final class ServiceToggleListener implements ToggleListener {
     public final MainActivity activity;
 
     public ServiceToggleListener(MainActivity activity, int mode) {
@@ -29,15 +27,15 @@ public final class ServiceToggleListener implements Toolbar.f_2, ToggleListener 
     public void onToggled(ToggleView button, boolean isChecked) {
         MainActivity mainActivity = this.activity;
         int requestCode = MainActivity.REQUEST_CODE;
-        KotlinChecks.checkNotNullParameter(mainActivity, "this$0");
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         Bundle bundle = new Bundle();
         bundle.putString("btn_service_on_off", "service on");
         FirebaseAnalytics firebaseAnalytics = mainActivity.firebaseAnalytics;
         if (firebaseAnalytics == null) {
-            KotlinChecks.throwUninitializedPropertyAccessException("firebaseAnalytics");
+            Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
             throw null;
         }
-        firebaseAnalytics.a.b(null, "btn_service_on_off", bundle, false, true, null);
+        firebaseAnalytics.logEvent("btn_service_on_off", bundle);
         Intent intent = new Intent(mainActivity, AppLockService.class);
         if (isChecked) {
             // A PIN has to be set up before the service may run
@@ -54,7 +52,7 @@ public final class ServiceToggleListener implements Toolbar.f_2, ToggleListener 
             } else {
                 mainActivity.startService(intent);
             }
-        } else if (PinDigits.isRunning(mainActivity, "APP_LOCK_CHANNEL", AppLockService.class)) {
+        } else if (PinDigits.isServiceOrChannelRunning(mainActivity, "APP_LOCK_CHANNEL", AppLockService.class)) {
             mainActivity.stopService(intent);
         } else {
             return;

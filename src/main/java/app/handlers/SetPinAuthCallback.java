@@ -4,10 +4,10 @@ import android.widget.Toast;
 
 import androidx.biometric.BiometricPrompt;
 
-import checks.KotlinChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.lanrivel.privacyLock.PinMode;
 import com.lanrivel.privacyLock.ui.LockScreenActivity;
-import viewmodel.LockViewModel;
+import app.pinlock.LockViewModel;
 
 /**
  * Biometric callback that, on success, switches the lock screen into PIN setup. Errors are always
@@ -22,7 +22,7 @@ public final class SetPinAuthCallback extends BiometricPrompt.AuthenticationCall
 
     @Override
     public void onAuthenticationError(int errCode, CharSequence errString) {
-        KotlinChecks.checkNotNullParameter(errString, "errString");
+        Intrinsics.checkNotNullParameter(errString, "errString");
         Toast.makeText(this.activity.getApplicationContext(), "Authentication error: " + errString, 0).show();
     }
 
@@ -33,15 +33,15 @@ public final class SetPinAuthCallback extends BiometricPrompt.AuthenticationCall
 
     @Override
     public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
-        KotlinChecks.checkNotNullParameter(result, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
         LockScreenActivity lockScreenActivity = this.activity;
         int defaultState = LockScreenActivity.DEFAULT_STATE;
         // The mode is set first, then both PIN buffers are cleared. Setting pinSize to -1 makes
         // the observer redraw every dot hollow.
-        lockScreenActivity.getViewModel().setMode(PinMode.SET_PIN);
+        lockScreenActivity.getViewModel().setState(PinMode.SET_PIN);
         LockViewModel viewModel = this.activity.getViewModel();
-        viewModel.pin = "";
+        viewModel.enteredPin = "";
         viewModel.confirmPin = "";
-        viewModel.pinSize.setValue(-1);
+        viewModel.dotCount.setValue(-1);
     }
 }

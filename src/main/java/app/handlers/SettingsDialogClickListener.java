@@ -6,10 +6,10 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
-import checks.KotlinChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.lanrivel.privacyLock.reciver.DeviceAdmin;
 import com.lanrivel.privacyLock.ui.SettingsFragment;
-import databinding.SettingsBinding;
+import databinding.FragmentSettingsBinding;
 
 /**
  * Dialog button listener: mode 0 cancels, any other value asks for device admin.
@@ -28,23 +28,23 @@ public final /* synthetic */ class SettingsDialogClickListener implements Dialog
         switch (this.mode) {
             case 0: {
                 SettingsFragment settingsFragment = this.fragment;
-                int requestCode = SettingsFragment.REQUEST_CODE;
-                KotlinChecks.checkNotNullParameter(settingsFragment, "this$0");
+                int requestCode = SettingsFragment.initialValue;
+                Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 // After dismissing, the toggle is reset to the actual admin state, undoing the
                 // change the user had just made to it.
                 dialogInterface.dismiss();
-                SettingsBinding binding = settingsFragment.binding;
+                FragmentSettingsBinding binding = settingsFragment.binding;
                 if (binding == null) {
-                    KotlinChecks.throwUninitializedPropertyAccessException("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                binding.adminToggle.setChecked(settingsFragment.isAdminActive2());
+                binding.admin.setChecked(settingsFragment.isAdminActive());
                 return;
             }
             default: {
                 Fragment fragment = this.fragment;
-                int requestCode = SettingsFragment.REQUEST_CODE;
-                KotlinChecks.checkNotNullParameter(fragment, "this$0");
+                int requestCode = SettingsFragment.initialValue;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The component must name the DeviceAdmin receiver. ADD_DEVICE_ADMIN shows the
                 // system activation screen with the given explanation text.
                 ComponentName componentName = new ComponentName(fragment.requireContext(), DeviceAdmin.class);

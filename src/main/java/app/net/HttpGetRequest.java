@@ -134,6 +134,6 @@ public class HttpGetRequest {
          }
       }
 
-      return new HttpResponse<>(responseCode, body);
+      return new HttpResponse(responseCode, body);
    }
 }

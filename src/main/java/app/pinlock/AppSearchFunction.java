@@ -1,7 +1,10 @@
 package app.pinlock;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /** @noinspection ALL*/
-public final class AppSearchFunction extends g7.i_2 implements f7.a_2 {
+public final class AppSearchFunction extends Lambda implements Function0 {
   public final AppInfoViewModel viewModel;
   public final String query;
 
@@ -12,7 +15,7 @@ public final class AppSearchFunction extends g7.i_2 implements f7.a_2 {
   }
 
   @Override
-  public Object a() {
+  public Object invoke() {
     return this.viewModel.appInfoRepo.appInfoDao.searchApps(this.query);
   }
 }

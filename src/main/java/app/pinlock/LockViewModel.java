@@ -1,41 +1,38 @@
 package app.pinlock;
 
-import a3.u_2;
-
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.lifecycle.l0_2;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.privacy.PinDigits;
 
 import com.lanrivel.privacyLock.PinMode;
 import com.lanrivel.privacyLock.R;
 
-import f7.a_2;
-
 import java.util.List;
 
-import o4.e_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
-import x6.m_2;
-
-public final class LockViewModel extends l0_2 {
+public final class LockViewModel extends ViewModel {
   public final SharedPreferences prefs;
   public PinMode state;
-  public w_2<Integer> wrongAttempts = new w_2<>(0);
+  public MutableLiveData<Integer> wrongAttempts = new MutableLiveData<>(0);
   public int failedAttempts;
   public boolean inputEnabled = true;
-  public final w_2<Integer> dotCount = new w_2<>();
+  public final MutableLiveData<Integer> dotCount = new MutableLiveData<>();
   public String enteredPin = "";
   public String confirmPin = "";
-  public final List<Integer> charViewIds = u_2.k(new Integer[] {
+  public final List<Integer> charViewIds = CollectionsKt.listOf(new Integer[] {
       R.id.char_1, R.id.char_2, R.id.char_3, R.id.char_4, R.id.char_5, R.id.char_6
   });
   public final String savedPin;
-  public a_2<m_2> navigateToNext;
+  public Function0<Unit> navigateToNext;
 
   public LockViewModel(SharedPreferences prefs) {
     this.prefs = prefs;
@@ -52,7 +49,7 @@ public final class LockViewModel extends l0_2 {
       String s = (state == PinMode.SET_PIN || state != PinMode.CONFIRM_PIN)
           ? (enteredPin = PinDigits.dropLastChar(enteredPin))
           : (confirmPin = PinDigits.dropLastChar(confirmPin));
-      dotCount.i(s.length() - 1);
+      dotCount.setValue(s.length() - 1);
       return;
     }
 
@@ -64,11 +61,11 @@ public final class LockViewModel extends l0_2 {
       case 6:
       case 8:
         enteredPin += btn.getText();
-        dotCount.i(enteredPin.length() - 1);
+        dotCount.setValue(enteredPin.length() - 1);
         break;
       case 1:
         confirmPin += btn.getText();
-        dotCount.i(confirmPin.length() - 1);
+        dotCount.setValue(confirmPin.length() - 1);
         break;
       default:
         break;
@@ -77,33 +74,33 @@ public final class LockViewModel extends l0_2 {
     // Auto transition checks
     if (state == PinMode.SET_PIN && enteredPin.length() >= 6) {
       state = PinMode.CONFIRM_PIN;
-      dotCount.i(-1);
+      dotCount.setValue(-1);
       return;
     }
     if (state == PinMode.CONFIRM_PIN && confirmPin.length() >= 6) {
       state = PinMode.SETUP_COMPLETED;
-      dotCount.i(-1);
+      dotCount.setValue(-1);
     } else if (state == PinMode.RESET_PIN && enteredPin.length() >= 6) {
-      if (e_2.c(enteredPin, savedPin)) {
+      if (Intrinsics.areEqual(enteredPin, savedPin)) {
         state = PinMode.SET_PIN;
       } else {
         state = PinMode.RESET_WRONG_PIN;
       }
       enteredPin = "";
-      dotCount.i(-1);
+      dotCount.setValue(-1);
     } else if (state == PinMode.NORMAL && enteredPin.length() >= 6) {
       state = PinMode.ALL_CLEAR;
-      dotCount.i(-1);
+      dotCount.setValue(-1);
 
-      if (e_2.c(enteredPin, savedPin)) {
-        wrongAttempts.i(0);
-        getNavigateToNext().a();
+      if (Intrinsics.areEqual(enteredPin, savedPin)) {
+        wrongAttempts.setValue(0);
+        getNavigateToNext().invoke();
       } else {
         state = PinMode.WRONG_PIN;
         enteredPin = "";
-        dotCount.i(-1);
-        wrongAttempts.i(wrongAttempts.d() != null ? wrongAttempts.d() + 1 : null);
-        if (wrongAttempts.d() >= 3) {
+        dotCount.setValue(-1);
+        wrongAttempts.setValue(wrongAttempts.getValue() != null ? wrongAttempts.getValue() + 1 : null);
+        if (wrongAttempts.getValue() >= 3) {
           failedAttempts++;
         }
       }
@@ -112,24 +109,24 @@ public final class LockViewModel extends l0_2 {
 
     // Confirm step
     if (state == PinMode.SETUP_COMPLETED) {
-      if (e_2.c(enteredPin, confirmPin)) {
+      if (Intrinsics.areEqual(enteredPin, confirmPin)) {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("LOCK_PIN", enteredPin);
         editor.putBoolean("IS_FIRST_LOCK", true);
         editor.apply();
-        getNavigateToNext().a();
+        getNavigateToNext().invoke();
         state = PinMode.ALL_CLEAR;
       } else {
         state = PinMode.PIN_NOT_MATCHED;
         confirmPin = "";
-        dotCount.i(-1);
+        dotCount.setValue(-1);
       }
     }
   }
 
-  public final a_2<m_2> getNavigateToNext() {
+  public final Function0<Unit> getNavigateToNext() {
     if (navigateToNext == null) {
-      e_2.n("navigateToNext");
+      Intrinsics.throwUninitializedPropertyAccessException("navigateToNext");
       throw null;
     }
     return navigateToNext;

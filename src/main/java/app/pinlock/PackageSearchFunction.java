@@ -1,9 +1,12 @@
 package app.pinlock;
 
-import data.AppInfoRepository;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import domain.LockUseCase;
 
 /** @noinspection ALL*/
-public final class PackageSearchFunction extends g7.i_2 implements f7.a_2 {
+public final class PackageSearchFunction extends Lambda implements Function0 {
   public final AppInfoViewModel viewModel;
   public final String query;
   public PackageSearchFunction(AppInfoViewModel viewModel, String query) {
@@ -12,8 +15,8 @@ public final class PackageSearchFunction extends g7.i_2 implements f7.a_2 {
     this.query = query;
   }
   @Override
-  public Object a() {
-    AppInfoRepository repo = viewModel.appInfoRepo;
+  public Object invoke() {
+    LockUseCase repo = viewModel.appInfoRepo;
     return repo.appInfoDao.searchPackages(query);
   }
 }

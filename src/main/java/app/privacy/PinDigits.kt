@@ -1,3 +1,5 @@
+@file:JvmName("PinDigits")
+
 package app.privacy
 
 import android.animation.Animator

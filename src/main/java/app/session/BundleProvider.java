@@ -1,8 +1,6 @@
 package app.session;
 
-import k0.p_2;
-
 public interface BundleProvider {
-  p_2 getPrimary();
+  SessionBundle getPrimary();
   SessionBundle getSecondary();
 }

@@ -1,16 +1,14 @@
 package app.session;
 
-import k0.p_2;
-
 public class DefaultBundleProvider implements BundleProvider{
 
     public final long timestamp;
     public final SessionSettings settings;
-    public final p_2 primary;
+    public final SessionBundle primary;
     public final SessionBundle secondary;
     // The two trailing ints are accepted but not stored.
     public DefaultBundleProvider(long timestamp, SessionSettings settings,
-                                 p_2 primary,
+                                 SessionBundle primary,
                                  SessionBundle secondary,
                                  int unusedFirst, int unusedSecond){
 
@@ -21,7 +19,7 @@ public class DefaultBundleProvider implements BundleProvider{
     }
 
     @Override
-    public p_2 getPrimary() {
+    public SessionBundle getPrimary() {
         return primary;
     }
 

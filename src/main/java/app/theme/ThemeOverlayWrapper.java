@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import com.lanrivel.privacyLock.R;
 
-import overlay.ThemeOverlayContext;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public class ThemeOverlayWrapper {
    // 16842752 is android.R.attr.theme
@@ -17,11 +17,11 @@ public class ThemeOverlayWrapper {
       TypedArray overlayArray = context.obtainStyledAttributes(attrs, OVERLAY_ATTRS, defStyleAttr, defStyleRes);
       int overlayId = overlayArray.getResourceId(0, 0);
       overlayArray.recycle();
-      boolean alreadyWrapped = context instanceof ThemeOverlayContext
-            && ((ThemeOverlayContext)context).themeResId == overlayId;
+      boolean alreadyWrapped = context instanceof ContextThemeWrapper
+            && ((ContextThemeWrapper)context).getThemeResId() == overlayId;
 
       if (overlayId != 0 && !alreadyWrapped) {
-         ThemeOverlayContext wrapped = new ThemeOverlayContext(context, overlayId);
+         ContextThemeWrapper wrapped = new ContextThemeWrapper(context, overlayId);
          TypedArray themeArray = context.obtainStyledAttributes(attrs, THEME_ATTRS);
          int themeId = themeArray.getResourceId(0, 0);
          int appThemeId = themeArray.getResourceId(1, 0);

@@ -2,13 +2,13 @@ package app.lock.ui;
 
 import com.lanrivel.privacyLock.service.AppLockService;
 
-import function.Action;
+import kotlin.jvm.functions.Function0;
 
-import lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import unit.UnitValue;
+import kotlin.Unit;
 
-public final class LockCallback extends LambdaBase implements Action {
+public final class LockCallback extends Lambda implements Function0 {
    public final AppLockService service;
 
    public LockCallback(AppLockService service) {
@@ -19,7 +19,7 @@ public final class LockCallback extends LambdaBase implements Action {
    @Override
    public Object invoke() {
       this.resetLockState();
-      return UnitValue.VALUE;
+      return Unit.INSTANCE;
    }
 
    public final void resetLockState() {

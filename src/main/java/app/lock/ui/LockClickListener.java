@@ -5,7 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.biometric.BiometricPrompt;
-import androidx.lifecycle.w_2;
+import androidx.biometric.BiometricManager;
+import androidx.lifecycle.MutableLiveData;
 
 import com.lanrivel.privacyLock.PinMode;
 import com.lanrivel.privacyLock.R;
@@ -18,11 +19,11 @@ import java.util.concurrent.Executor;
 import app.handlers.PinSetupAuthCallback;
 import app.handlers.SetPinAuthCallback;
 
-import compat.ContextHelper;
+import androidx.core.content.ContextCompat;
 
-import strings.PinDigits;
+import app.privacy.PinDigits;
 
-import checks.KotlinChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LockClickListener implements View.OnClickListener {
    public final int kind;
@@ -48,46 +49,46 @@ public final class LockClickListener implements View.OnClickListener {
       switch(this.kind) {
          case 0: {
             LockManager lockManager = (LockManager)this.owner;
-            KotlinChecks.checkNotNullParameter(lockManager, "this$0");
+            Intrinsics.checkNotNullParameter(lockManager, "this$0");
             if (AppLockService.autoLockEnabled) {
                if (view.getId() == R.id.erase) {
-                  lockManager.pinInput = PinDigits.removeLast(lockManager.pinInput);
+                  lockManager.pinInput = PinDigits.dropLastChar(lockManager.pinInput);
                } else {
                   TextView digitView = (TextView)view;
                   TextView statusView = lockManager.statusMessage;
                   if (statusView == null) {
-                     KotlinChecks.throwUninitializedPropertyAccessException("statusMessage");
+                     Intrinsics.throwUninitializedPropertyAccessException("statusMessage");
                      throw null;
                   }
 
                   statusView.setText("Enter Your PIN");
                   statusView = lockManager.statusMessage;
                   if (statusView == null) {
-                     KotlinChecks.throwUninitializedPropertyAccessException("statusMessage");
+                     Intrinsics.throwUninitializedPropertyAccessException("statusMessage");
                      throw null;
                   }
 
                   View popupView = lockManager.popupView;
                   if (popupView == null) {
-                     KotlinChecks.throwUninitializedPropertyAccessException("popupView");
+                     Intrinsics.throwUninitializedPropertyAccessException("popupView");
                      throw null;
                   }
 
-                  statusView.setTextColor(ContextHelper.ColorCompat.getColor(popupView.getContext(), R.color.white));
+                  statusView.setTextColor(ContextCompat.getColor(popupView.getContext(), R.color.white));
                   if (lockManager.pinMode == PinMode.NORMAL) {
                      lockManager.pinInput = lockManager.pinInput + digitView.getText();
                   }
 
                   if (lockManager.pinInput.length() >= 6) {
                      Typeface typeface;
-                     if (KotlinChecks.areEqual(lockManager.pinInput, lockManager.prefs.getString("LOCK_PIN", ""))) {
+                     if (Intrinsics.areEqual(lockManager.pinInput, lockManager.prefs.getString("LOCK_PIN", ""))) {
                         lockManager.pinInput = "";
-                        AppLockService.statusLiveData.i(0);
+                        AppLockService.statusLiveData.setValue(0);
                         lockManager.setVisibility(8);
                         lockManager.callback.invoke();
                         statusView = lockManager.statusMessage;
                         if (statusView == null) {
-                           KotlinChecks.throwUninitializedPropertyAccessException("statusMessage");
+                           Intrinsics.throwUninitializedPropertyAccessException("statusMessage");
                            throw null;
                         }
 
@@ -97,36 +98,36 @@ public final class LockClickListener implements View.OnClickListener {
                         lockManager.pinInput = "";
                         TextView wrongView = lockManager.statusMessage;
                         if (wrongView == null) {
-                           KotlinChecks.throwUninitializedPropertyAccessException("statusMessage");
+                           Intrinsics.throwUninitializedPropertyAccessException("statusMessage");
                            throw null;
                         }
 
                         wrongView.setText("Wrong Pin");
-                        w_2<Integer> attempts = AppLockService.statusLiveData;
-                        Integer count = attempts.d();
-                        attempts.i(count != null ? Integer.valueOf(count.intValue() + 1) : null);
-                        Object current = AppLockService.statusLiveData.d();
-                        KotlinChecks.checkNotNull(current);
+                        MutableLiveData<Integer> attempts = AppLockService.statusLiveData;
+                        Integer count = attempts.getValue();
+                        attempts.setValue(count != null ? Integer.valueOf(count.intValue() + 1) : null);
+                        Object current = AppLockService.statusLiveData.getValue();
+                        Intrinsics.checkNotNull(current);
                         if (((Number)current).intValue() >= 3) {
                            AppLockService.retryCount++;
                         }
 
                         TextView colorView = lockManager.statusMessage;
                         if (colorView == null) {
-                           KotlinChecks.throwUninitializedPropertyAccessException("statusMessage");
+                           Intrinsics.throwUninitializedPropertyAccessException("statusMessage");
                            throw null;
                         }
 
                         View popup = lockManager.popupView;
                         if (popup == null) {
-                           KotlinChecks.throwUninitializedPropertyAccessException("popupView");
+                           Intrinsics.throwUninitializedPropertyAccessException("popupView");
                            throw null;
                         }
 
-                        colorView.setTextColor(ContextHelper.ColorCompat.getColor(popup.getContext(), R.color.yellow));
+                        colorView.setTextColor(ContextCompat.getColor(popup.getContext(), R.color.yellow));
                         statusView = lockManager.statusMessage;
                         if (statusView == null) {
-                           KotlinChecks.throwUninitializedPropertyAccessException("statusMessage");
+                           Intrinsics.throwUninitializedPropertyAccessException("statusMessage");
                            throw null;
                         }
 
@@ -144,42 +145,42 @@ public final class LockClickListener implements View.OnClickListener {
          }
          case 1: {
             LockScreenActivity activity = (LockScreenActivity)this.owner;
-            KotlinChecks.checkNotNullParameter(activity, "this$0");
-            Executor executor = ContextHelper.getMainExecutor(activity);
-            KotlinChecks.checkNotNullExpressionValue(executor, "getMainExecutor(this)");
+            Intrinsics.checkNotNullParameter(activity, "this$0");
+            Executor executor = ContextCompat.getMainExecutor(activity);
+            Intrinsics.checkNotNullExpressionValue(executor, "getMainExecutor(this)");
             activity.biometricPrompt = new BiometricPrompt(activity, executor, new SetPinAuthCallback(activity));
-            BiometricPrompt.d_2.a_2 builder = new BiometricPrompt.d_2.a_2();
-            builder.f = 32768;
-            builder.e = true;
-            builder.a = "Authentication";
-            builder.c = "Please enter your phone pin to reset app lock pin.";
-            BiometricPrompt.d_2 promptInfo = builder.a();
+            BiometricPrompt.PromptInfo promptInfo = new BiometricPrompt.PromptInfo.Builder()
+                  .setAllowedAuthenticators(BiometricManager.Authenticators.DEVICE_CREDENTIAL)
+                  .setDeviceCredentialAllowed(true)
+                  .setTitle("Authentication")
+                  .setDescription("Please enter your phone pin to reset app lock pin.")
+                  .build();
             BiometricPrompt prompt = activity.biometricPrompt;
             if (prompt != null) {
-               prompt.a(promptInfo);
+               prompt.authenticate(promptInfo);
                return;
             }
 
-            KotlinChecks.throwUninitializedPropertyAccessException("biometricPrompt");
+            Intrinsics.throwUninitializedPropertyAccessException("biometricPrompt");
             throw null;
          }
          default: {
             PinSetupFragment fragment = (PinSetupFragment)this.owner;
-            KotlinChecks.checkNotNullParameter(fragment, "this$0");
-            Executor executor = ContextHelper.getMainExecutor(fragment.U());
-            KotlinChecks.checkNotNullExpressionValue(executor, "getMainExecutor(requireContext())");
+            Intrinsics.checkNotNullParameter(fragment, "this$0");
+            Executor executor = ContextCompat.getMainExecutor(fragment.requireContext());
+            Intrinsics.checkNotNullExpressionValue(executor, "getMainExecutor(requireContext())");
             fragment.biometricPrompt = new BiometricPrompt(fragment, executor, new PinSetupAuthCallback(fragment));
-            BiometricPrompt.d_2.a_2 builder = new BiometricPrompt.d_2.a_2();
-            builder.a = "Biometric login for my app";
-            builder.b = "Log in using your biometric credential";
-            builder.d = "Use account password";
-            BiometricPrompt.d_2 promptInfo = builder.a();
+            BiometricPrompt.PromptInfo promptInfo = new BiometricPrompt.PromptInfo.Builder()
+                  .setTitle("Biometric login for my app")
+                  .setSubtitle("Log in using your biometric credential")
+                  .setNegativeButtonText("Use account password")
+                  .build();
             BiometricPrompt prompt = fragment.biometricPrompt;
             if (prompt != null) {
-               prompt.a(promptInfo);
+               prompt.authenticate(promptInfo);
                return;
             } else {
-               KotlinChecks.throwUninitializedPropertyAccessException("biometricPrompt");
+               Intrinsics.throwUninitializedPropertyAccessException("biometricPrompt");
                throw null;
             }
          }

@@ -7,9 +7,9 @@ import android.widget.TextView;
 import com.lanrivel.privacyLock.R;
 import com.lanrivel.privacyLock.service.AppLockService;
 
-import compat.ContextHelper;
+import androidx.core.content.ContextCompat;
 
-import checks.KotlinChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LockCountdownTimer extends CountDownTimer {
    public final LockManager owner;
@@ -23,7 +23,7 @@ public final class LockCountdownTimer extends CountDownTimer {
    public void onFinish() {
       TextView statusView = this.owner.statusMessage;
       if (statusView == null) {
-         KotlinChecks.throwUninitializedPropertyAccessException("statusMessage");
+         Intrinsics.throwUninitializedPropertyAccessException("statusMessage");
          throw null;
       }
 
@@ -31,33 +31,33 @@ public final class LockCountdownTimer extends CountDownTimer {
       LockManager lockManager = this.owner;
       TextView colorView = lockManager.statusMessage;
       if (colorView == null) {
-         KotlinChecks.throwUninitializedPropertyAccessException("statusMessage");
+         Intrinsics.throwUninitializedPropertyAccessException("statusMessage");
          throw null;
       }
 
       View popupView = lockManager.popupView;
       if (popupView == null) {
-         KotlinChecks.throwUninitializedPropertyAccessException("popupView");
+         Intrinsics.throwUninitializedPropertyAccessException("popupView");
          throw null;
       }
 
-      colorView.setTextColor(ContextHelper.ColorCompat.getColor(popupView.getContext(), R.color.white));
+      colorView.setTextColor(ContextCompat.getColor(popupView.getContext(), R.color.white));
       TextView timerView = this.owner.timerView;
       if (timerView == null) {
-         KotlinChecks.throwUninitializedPropertyAccessException("timer");
+         Intrinsics.throwUninitializedPropertyAccessException("timer");
          throw null;
       }
 
       timerView.setText("done!");
       timerView = this.owner.timerView;
       if (timerView == null) {
-         KotlinChecks.throwUninitializedPropertyAccessException("timer");
+         Intrinsics.throwUninitializedPropertyAccessException("timer");
          throw null;
       }
 
       timerView.setVisibility(8);
       if (this.owner.statusMessage == null) {
-         KotlinChecks.throwUninitializedPropertyAccessException("statusMessage");
+         Intrinsics.throwUninitializedPropertyAccessException("statusMessage");
          throw null;
       } else {
          AppLockService.autoLockEnabled = true;
@@ -68,7 +68,7 @@ public final class LockCountdownTimer extends CountDownTimer {
    public void onTick(long millisUntilFinished) {
       TextView timerView = this.owner.timerView;
       if (timerView == null) {
-         KotlinChecks.throwUninitializedPropertyAccessException("timer");
+         Intrinsics.throwUninitializedPropertyAccessException("timer");
          throw null;
       }
 

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.pinlock.listeners.PinClickListener;
-import app.pinlock.viewmodel.LockViewModel;
+import app.pinlock.LockViewModel;
 
 import com.lanrivel.privacyLock.R;
 
@@ -69,7 +69,7 @@ public class FingerprintPinBinding extends PinBindingBase implements PinClickLis
 
     public FingerprintPinBinding(DataBindingComponent bindingComponent, View root) {
         // 28 is the array length for slots 0 to 27. It must cover the highest slot in viewIndexes.
-        this(bindingComponent, root, ViewDataBinding.i(bindingComponent, root, 28, viewIndexes));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 28, null, viewIndexes));
     }
 
     private FingerprintPinBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {

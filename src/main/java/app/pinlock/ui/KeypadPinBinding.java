@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.pinlock.viewmodel.LockViewModel;
+import app.pinlock.LockViewModel;
 
 import com.lanrivel.privacyLock.R;
 
@@ -60,7 +60,7 @@ public class KeypadPinBinding extends PinBindingBase {
 
     public KeypadPinBinding(DataBindingComponent bindingComponent, View root) {
         // 27 is the array length for slots 0 to 26.
-        this(bindingComponent, root, ViewDataBinding.i(bindingComponent, root, 27, viewIndexes));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 27, null, viewIndexes));
     }
 
     private KeypadPinBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {

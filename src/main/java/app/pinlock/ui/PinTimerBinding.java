@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.pinlock.listeners.PinClickListener;
-import app.pinlock.viewmodel.LockViewModel;
+import app.pinlock.LockViewModel;
 
 import com.lanrivel.privacyLock.R;
 
@@ -68,7 +68,7 @@ public class PinTimerBinding extends LockScreenBinding implements PinClickListen
     public PinTimerBinding(DataBindingComponent bindingComponent, View root) {
         // 27 is the array length, covering slots 0 to 26. It must grow if viewIndexes gains a
         // higher slot, or the lookup writes past the end.
-        this(bindingComponent, root, ViewDataBinding.i(bindingComponent, root, 27, viewIndexes));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 27, null, viewIndexes));
     }
 
     private PinTimerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {

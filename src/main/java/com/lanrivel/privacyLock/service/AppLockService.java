@@ -36,9 +36,9 @@ import app.lock.ui.LockManager;
 
 import observers.LockedAppsObserver;
 
-import pin.PinDigits;
+import app.privacy.PinDigits;
 
-import repository.LockRepository;
+import domain.LockUseCase;
 
 /**
  * Foreground service that watches lock events and screen state; its shared flags are static so
@@ -85,7 +85,7 @@ public final class AppLockService extends Service {
     public void onCreate() {
         super.onCreate();
 
-        ((LockRepository) lockRepository.getValue()).getLockedApps().observeForever(new LockedAppsObserver(this));
+        ((LockUseCase) lockRepository.getValue()).getLockedApps().observeForever(new LockedAppsObserver(this));
 
         // Action names must match exactly what senders broadcast, including the spelling of
         // "PAKAGENAME".
@@ -227,7 +227,7 @@ public final class AppLockService extends Service {
             builder = new Notification.Builder(this).setPriority(Notification.PRIORITY_MIN);
         }
 
-        Notification notification = builder.setSmallIcon(PinDigits.getIcon())
+        Notification notification = builder.setSmallIcon(PinDigits.getNotificationIconRes())
                 .setContentTitle("Privacy Lock Enabled")
                 .setColor(ContextCompat.getColor(this, R.color.yellow))
                 .setContentIntent(pendingIntent)

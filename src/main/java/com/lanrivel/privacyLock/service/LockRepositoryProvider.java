@@ -2,15 +2,15 @@ package com.lanrivel.privacyLock.service;
 
 import android.content.ComponentCallbacks;
 
-import di.Injection;
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import qualifiers.DependencyQualifier;
+import org.koin.core.qualifier.Qualifier;
 
-import repository.LockRepository;
+import domain.LockUseCase;
 
 /**
  * Lazy factory that fetches LockRepository from the injection scope tied to the given component;
@@ -19,13 +19,13 @@ import repository.LockRepository;
 public final class LockRepositoryProvider extends Lambda<Object> implements Function0<Object> {
     public final ComponentCallbacks callback;
 
-    public LockRepositoryProvider(ComponentCallbacks $receiver, DependencyQualifier $qualifier, Function0<?> $parameters) {
+    public LockRepositoryProvider(ComponentCallbacks $receiver, Qualifier $qualifier, Function0<?> $parameters) {
         super(0);
         this.callback = $receiver;
     }
 
     @Override
     public final Object invoke() {
-        return Injection.getScope(callback).get(Reflection.getOrCreateKotlinClass(LockRepository.class), null, null);
+        return AndroidKoinScopeExtKt.getKoinScope(callback).get(Reflection.getOrCreateKotlinClass(LockUseCase.class), null, null);
     }
 }

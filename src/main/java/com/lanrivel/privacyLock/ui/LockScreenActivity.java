@@ -18,9 +18,9 @@ import com.lanrivel.privacyLock.service.AppLockService;
 
 import app.pinlock.ui.LockScreenBinding;
 
-import di.Injection;
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
 
-import fingerprint.FingerprintSupport;
+import fingerprint.FingerprintCompat;
 
 import app.handlers.FingerprintLockCallback;
 import app.handlers.LockScreenObserver;
@@ -34,9 +34,9 @@ import kotlin.jvm.internal.Reflection;
 
 import app.lock.ui.LockClickListener;
 
-import scopes.DependencyScope;
+import org.koin.core.scope.Scope;
 
-import viewmodel.LockViewModel;
+import app.pinlock.LockViewModel;
 
 /**
  * PIN and biometric lock screen; extras "resetPIN" and "fromApp" pick the flow and where it goes
@@ -59,7 +59,7 @@ public final class LockScreenActivity extends AppCompatActivity {
      * changes.
      */
     public LockScreenActivity() {
-        DependencyScope scope = Injection.getScope(this);
+        Scope scope = AndroidKoinScopeExtKt.getKoinScope(this);
         LockViewModelProvider factoryProvider = new LockViewModelProvider(this, null, null, scope);
         viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(LockViewModel.class),
                 new ActivityViewModelStoreProvider(this), factoryProvider);
@@ -84,7 +84,7 @@ public final class LockScreenActivity extends AppCompatActivity {
         }
 
         // Tags 0 and 1 tell the shared observer which LiveData fired.
-        getViewModel().pinState.observe(this,
+        getViewModel().wrongAttempts.observe(this,
                 new LockScreenObserver(
                         this,
                         DEFAULT_STATE
@@ -92,7 +92,7 @@ public final class LockScreenActivity extends AppCompatActivity {
         );
         // Called before any state arrives so the label matches the current mode on first draw.
         updatePinLabel();
-        getViewModel().pinResult.observe(
+        getViewModel().dotCount.observe(
                 this,
                 new LockScreenObserver(
                         this,
@@ -112,7 +112,7 @@ public final class LockScreenActivity extends AppCompatActivity {
         }
 
         if (resetPin) {
-            getViewModel().setMode(PinMode.RESET_PIN);
+            getViewModel().setState(PinMode.RESET_PIN);
             binding.actionButton.setVisibility(View.VISIBLE);
             binding.pinLabel.setText("Enter you existing PIN");
         } else {
@@ -136,7 +136,7 @@ public final class LockScreenActivity extends AppCompatActivity {
         }
         binding.actionButton.setOnClickListener(new LockClickListener(this));
 
-        getViewModel().setClickCallBack(
+        getViewModel().navigateToNext =
                 new Function0<Unit>() {
                     @Override
                     public Unit invoke() {
@@ -158,8 +158,7 @@ public final class LockScreenActivity extends AppCompatActivity {
                         }
                         return Unit.INSTANCE;
                     }
-                }
-        );
+                };
     }
 
     /**
@@ -171,7 +170,7 @@ public final class LockScreenActivity extends AppCompatActivity {
         binding.pinLabel.setTypeface(Typeface.DEFAULT);
 
         // Cases follow the declaration order of PinMode
-        switch (getViewModel().getMode().ordinal()) {
+        switch (getViewModel().state.ordinal()) {
             case 0:
                 binding.pinLabel.setText("Create your pin");
                 binding.actionButton.setVisibility(View.GONE);
@@ -190,7 +189,7 @@ public final class LockScreenActivity extends AppCompatActivity {
             // is checked normally.
             case 4:
                 binding.pinLabel.setText("Wrong Pin");
-                getViewModel().setMode(PinMode.CONFIRM_PIN);
+                getViewModel().setState(PinMode.CONFIRM_PIN);
                 binding.actionButton.setVisibility(View.GONE);
                 binding.pinLabel.setTextColor(
                         ContextCompat.getColor(
@@ -203,7 +202,7 @@ public final class LockScreenActivity extends AppCompatActivity {
             case 5:
                 binding.pinLabel.setText("Wrong Pin");
                 binding.actionButton.setVisibility(View.VISIBLE);
-                getViewModel().setMode(PinMode.NORMAL);
+                getViewModel().setState(PinMode.NORMAL);
                 binding.pinLabel.setTextColor(
                         ContextCompat.getColor(
                                 this,
@@ -219,7 +218,7 @@ public final class LockScreenActivity extends AppCompatActivity {
             case 7:
                 binding.pinLabel.setText("Wrong Pin");
                 binding.actionButton.setVisibility(View.GONE);
-                getViewModel().setMode(PinMode.RESET_PIN);
+                getViewModel().setState(PinMode.RESET_PIN);
                 binding.pinLabel.setTextColor(
                         ContextCompat.getColor(
                                 this,
@@ -242,11 +241,11 @@ public final class LockScreenActivity extends AppCompatActivity {
      */
     private boolean isFingerprintAvailable(Context applicationContext) {
         FingerprintManager fingerprintManager =
-                FingerprintSupport.Platform.getManager(applicationContext);
+                FingerprintCompat.Api23.getManager(applicationContext);
         if (fingerprintManager == null) {
             return false;
         }
-        if (!FingerprintSupport.Platform.isUsable(fingerprintManager)) {
+        if (!FingerprintCompat.Api23.isHardwareDetected(fingerprintManager)) {
 
             return false;
         }

@@ -2,17 +2,17 @@ package com.lanrivel.privacyLock.ui;
 
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import di.Injection;
+import org.koin.androidx.viewmodel.ext.android.GetViewModelFactoryKt;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import qualifiers.DependencyQualifier;
+import org.koin.core.qualifier.Qualifier;
 
-import scopes.DependencyScope;
+import org.koin.core.scope.Scope;
 
-import viewmodel.LockViewModel;
+import app.pinlock.LockViewModel;
 
 /**
  * Factory provider for LockViewModel using the given store owner and scope; the qualifier and
@@ -20,19 +20,19 @@ import viewmodel.LockViewModel;
  */
 public final class LockViewModelProvider extends Lambda<Object> implements Function0<Object> {
     public final ViewModelStoreOwner owner;
-    public final DependencyScope scope;
+    public final Scope scope;
 
     @Override
     public Object invoke() {
         ViewModelStoreOwner storeOwner = this.owner;
-        DependencyScope dependencyScope = this.scope;
-        return Injection.getViewModelFactory(storeOwner, Reflection.getOrCreateKotlinClass(LockViewModel.class), null, null, null, dependencyScope);
+        Scope dependencyScope = this.scope;
+        return GetViewModelFactoryKt.getViewModelFactory(storeOwner, Reflection.getOrCreateKotlinClass(LockViewModel.class), null, null, null, dependencyScope);
     }
 
     /**
      * Runs before the scope is used, so the stored scope is fixed for this provider's lifetime.
      */
-    public LockViewModelProvider(ViewModelStoreOwner owner, DependencyQualifier qualifier, Function0<?> parameters, DependencyScope scope) {
+    public LockViewModelProvider(ViewModelStoreOwner owner, Qualifier qualifier, Function0<?> parameters, Scope scope) {
         super(0);
         this.owner = owner;
         this.scope = scope;

@@ -6,39 +6,39 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import androidx.appcompat.widget.m_2
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.lanrivel.privacyLock.R
+import databinding.FragmentMainBinding
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import viewmodel.MainViewModel
+import app.pinlock.AppInfoViewModel
 
 class MainFragment : Fragment() {
-    lateinit var binding: m_2
-    private val viewModel: MainViewModel by viewModel()
+    lateinit var binding: FragmentMainBinding
+    private val viewModel: AppInfoViewModel by viewModel()
 
     override fun onCreateView(inflater: LayoutInflater, v: ViewGroup?, b: Bundle?): View? {
-        val view = m()
+        val view = layoutInflater
                 .inflate(R.layout.fragment_main, null, false)
         // Fails fast with the resource name when the layout has no blockedList view, rather than
         // failing later on the adapter.
         val recyclerView = view.findViewById<RecyclerView?>(R.id.blockedList)
                 ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.blockedList)}")
 
-        binding = m_2(
+        binding = FragmentMainBinding(
                 view as LinearLayout, recyclerView
         )
-        return binding.o as LinearLayout
+        return binding.root as LinearLayout
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The click callback passes only the package name to blockPackage; the false flag is
         // passed to the adapter unchanged.
         val adapter = PackageAdapter(false) { pack -> viewModel.blockPackage(pack.packageName) }
-        (binding.p as RecyclerView).adapter = adapter
+        (binding.blockedList as RecyclerView).adapter = adapter
         // Tied to the fragment's lifecycleScope, so collection is cancelled when the fragment is
         // destroyed.
         lifecycleScope.launch {

@@ -17,7 +17,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial
 import com.lanrivel.privacyLock.R
 import com.lanrivel.privacyLock.reciver.DeviceAdmin
 import databinding.FragmentSettingsBinding
-import fingerprint.FingerprintHelper
+import fingerprint.FingerprintCompat
 import handlers.CheckedChangeHandler
 import handlers.ClickHandler
 import prefs.PreferenceHolder
@@ -28,10 +28,10 @@ class SettingsFragment : Fragment() {
     }
 
     /**
-     * Lazy so that U() is first called only when preferences are read, in onViewCreated.
+     * Lazy so that requireContext() is first called only when preferences are read, in onViewCreated.
      */
     val preferences: SharedPreferences by lazy {
-        PreferenceHolder.getPreferences(U())
+        PreferenceHolder.getPreferences(requireContext())
     }
 
     lateinit var binding: FragmentSettingsBinding
@@ -41,7 +41,7 @@ class SettingsFragment : Fragment() {
             container: ViewGroup?,
             savedInstanceState: Bundle?
     ): View {
-        val view: View = m().inflate(R.layout.fragment_settings, null, false)
+        val view: View = layoutInflater.inflate(R.layout.fragment_settings, null, false)
         // holds the id currently looked up so a missing view can be reported
         var i = R.id.admin
         // Each required view is looked up in turn. On the first null, i still holds that view's id
@@ -110,8 +110,8 @@ class SettingsFragment : Fragment() {
     /**
      * The switch is re-read here because admin can be enabled or disabled outside this screen.
      */
-    override fun L() {
-        super.L()
+    override fun onResume() {
+        super.onResume()
         binding.admin.isChecked = isAdminActive()
     }
 
@@ -119,16 +119,16 @@ class SettingsFragment : Fragment() {
      * Checks whether this app's DeviceAdmin receiver is currently an active device admin.
      */
     fun isAdminActive(): Boolean {
-        val dpm = U().getSystemService(Context.DEVICE_POLICY_SERVICE) as DevicePolicyManager
-        return dpm.isAdminActive(ComponentName(U(), DeviceAdmin::class.java))
+        val dpm = requireContext().getSystemService(Context.DEVICE_POLICY_SERVICE) as DevicePolicyManager
+        return dpm.isAdminActive(ComponentName(requireContext(), DeviceAdmin::class.java))
     }
 
     /**
      * False when no fingerprint manager is returned or no sensor hardware is detected.
      */
     fun isFingerprintAvailable(): Boolean {
-        val fingerprintManager: FingerprintManager? = FingerprintHelper.Impl.getManager(U())
-        return fingerprintManager != null && FingerprintHelper.Impl.isHardwareDetected(fingerprintManager)
+        val fingerprintManager: FingerprintManager? = FingerprintCompat.Api23.getManager(requireContext())
+        return fingerprintManager != null && FingerprintCompat.Api23.isHardwareDetected(fingerprintManager)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -1,0 +1,111 @@
+package app.pinlock.ui;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import app.pinlock.LockViewModel;
+
+import com.lanrivel.privacyLock.R;
+
+/**
+ * Views of LockScreenActivity's layout (activity_lock_screen). The keys keep their binding names:
+ * m0 one, m7 two, m3 three, m4 four, m9 five, m2 six, m1 seven, mDel eight, m5 nine, m11 zero,
+ * m8 erase, m6 ok. pinLabel is the status line, countdownText the timer, actionButton forgot-PIN.
+ */
+public abstract class LockScreenBinding extends ViewDataBinding {
+    public final ImageView char1;
+    public final ImageView char2;
+    public final ImageView char3;
+    public final ImageView char4;
+    public final ImageView char5;
+    public final ImageView char6;
+    public final ConstraintLayout constraintLayout;
+    public final ConstraintLayout constraintLayout2;
+    public final TextView mDel;
+    public final ImageView m8;
+    public final TextView m9;
+    public final TextView actionButton;
+    public final TextView m4;
+    public final TextView imageView12;
+    public final TextView m5;
+    public final TextView m6;
+    public final TextView m0;
+    public final TextView m1;
+    public final TextView m2;
+    public final TextView pinLabel;
+    public final LinearLayout textView10;
+    public final TextView textView9;
+    public final TextView m3;
+    public final TextView countdownText;
+    public final TextView m7;
+    public final TextView m11;
+    protected LockViewModel mViewModel;
+
+    protected LockScreenBinding(DataBindingComponent bindingComponent, View root, int localFieldCount,
+            ImageView char1, ImageView char2, ImageView char3, ImageView char4, ImageView char5,
+            ImageView char6, ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2,
+            TextView eight, ImageView erase, TextView five, TextView forgotPin, TextView four,
+            TextView imageView12, TextView nine, TextView ok, TextView one, TextView seven, TextView six,
+            TextView status, LinearLayout textView10, TextView textView9, TextView three, TextView timer,
+            TextView two, TextView zero) {
+        super(bindingComponent, root, localFieldCount);
+        this.char1 = char1;
+        this.char2 = char2;
+        this.char3 = char3;
+        this.char4 = char4;
+        this.char5 = char5;
+        this.char6 = char6;
+        this.constraintLayout = constraintLayout;
+        this.constraintLayout2 = constraintLayout2;
+        this.mDel = eight;
+        this.m8 = erase;
+        this.m9 = five;
+        this.actionButton = forgotPin;
+        this.m4 = four;
+        this.imageView12 = imageView12;
+        this.m5 = nine;
+        this.m6 = ok;
+        this.m0 = one;
+        this.m1 = seven;
+        this.m2 = six;
+        this.pinLabel = status;
+        this.textView10 = textView10;
+        this.textView9 = textView9;
+        this.m3 = three;
+        this.countdownText = timer;
+        this.m7 = two;
+        this.m11 = zero;
+    }
+
+    public static LockScreenBinding inflate(LayoutInflater inflater) {
+        return new PinTimerBinding(null, inflater.inflate(R.layout.activity_lock_screen, null, false));
+    }
+
+    public abstract void setViewModel(LockViewModel viewModel);
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (!(variable instanceof LockViewModel)) {
+            return false;
+        }
+        setViewModel((LockViewModel) variable);
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        requestRebind();
+    }
+}

@@ -1,0 +1,105 @@
+package app.pinlock.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import app.pinlock.LockViewModel;
+
+/**
+ * Views of the keypad layouts with a fingerprint image (PinSetupFragment's and the overlay's).
+ */
+public abstract class PinBindingBase extends ViewDataBinding {
+    public final ImageView char1;
+    public final ImageView char2;
+    public final ImageView char3;
+    public final ImageView char4;
+    public final ImageView char5;
+    public final ImageView char6;
+    public final LinearLayoutCompat constraintLayout;
+    public final ConstraintLayout constraintLayout2;
+    public final TextView eight;
+    public final ImageView erase;
+    public final ImageView fingerPrintImg;
+    public final TextView five;
+    public final TextView forgotPin;
+    public final TextView four;
+    public final TextView imageView12;
+    public final TextView nine;
+    public final TextView ok;
+    public final TextView one;
+    public final TextView seven;
+    public final TextView six;
+    public final TextView status;
+    public final LinearLayout textView10;
+    public final TextView textView9;
+    public final TextView three;
+    public final TextView timer;
+    public final TextView two;
+    public final TextView zero;
+    protected LockViewModel mViewModel;
+
+    protected PinBindingBase(DataBindingComponent bindingComponent, View root, int localFieldCount,
+            ImageView char1, ImageView char2, ImageView char3, ImageView char4, ImageView char5,
+            ImageView char6, LinearLayoutCompat constraintLayout, ConstraintLayout constraintLayout2,
+            TextView eight, ImageView erase, ImageView fingerPrintImg, TextView five, TextView forgotPin,
+            TextView four, TextView imageView12, TextView nine, TextView ok, TextView one, TextView seven,
+            TextView six, TextView status, LinearLayout textView10, TextView textView9, TextView three,
+            TextView timer, TextView two, TextView zero) {
+        super(bindingComponent, root, localFieldCount);
+        this.char1 = char1;
+        this.char2 = char2;
+        this.char3 = char3;
+        this.char4 = char4;
+        this.char5 = char5;
+        this.char6 = char6;
+        this.constraintLayout = constraintLayout;
+        this.constraintLayout2 = constraintLayout2;
+        this.eight = eight;
+        this.erase = erase;
+        this.fingerPrintImg = fingerPrintImg;
+        this.five = five;
+        this.forgotPin = forgotPin;
+        this.four = four;
+        this.imageView12 = imageView12;
+        this.nine = nine;
+        this.ok = ok;
+        this.one = one;
+        this.seven = seven;
+        this.six = six;
+        this.status = status;
+        this.textView10 = textView10;
+        this.textView9 = textView9;
+        this.three = three;
+        this.timer = timer;
+        this.two = two;
+        this.zero = zero;
+    }
+
+    public abstract void setViewModel(LockViewModel viewModel);
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (!(variable instanceof LockViewModel)) {
+            return false;
+        }
+        setViewModel((LockViewModel) variable);
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        requestRebind();
+    }
+}

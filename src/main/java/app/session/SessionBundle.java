@@ -1,0 +1,7 @@
+package app.session;
+
+/**
+ * Bundle part of a DefaultBundleProvider.
+ */
+public class SessionBundle {
+}

@@ -1,0 +1,7 @@
+package app.session;
+
+/**
+ * Settings part of a DefaultBundleProvider.
+ */
+public class SessionSettings {
+}

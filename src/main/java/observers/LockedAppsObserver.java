@@ -1,0 +1,28 @@
+package observers;
+
+import androidx.lifecycle.Observer;
+
+import com.lanrivel.privacyLock.service.AppLockService;
+
+import java.util.List;
+
+import data.AppInfo;
+
+/**
+ * Keeps the service's list of locked packages in step with the database.
+ */
+public final class LockedAppsObserver implements Observer<List<AppInfo>> {
+    public final AppLockService service;
+
+    public LockedAppsObserver(AppLockService service) {
+        this.service = service;
+    }
+
+    @Override
+    public void onChanged(List<AppInfo> lockedApps) {
+        service.recentPackages.clear();
+        for (AppInfo app : lockedApps) {
+            service.recentPackages.add(app.packageName);
+        }
+    }
+}
