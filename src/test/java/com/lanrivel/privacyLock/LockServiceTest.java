@@ -36,7 +36,7 @@ public class LockServiceTest extends AppTestCase {
         LockUseCase repository = KoinJavaComponent.get(LockUseCase.class);
         Executors.newSingleThreadExecutor().submit(() -> {
             repository.appInfoDao.insertApps(List.of(new AppInfo("com.example.bank", "Bank", true),
-                    new AppInfo("com.example.chat", "Chat", false)));
+                    new AppInfo("com.example.chat", "Chat", false), new AppInfo("com.example.mail", "Mail", true)));
         }).get();
         AppLockService service = Robolectric.buildService(AppLockService.class).create().startCommand(0, 1).get();
         waitUntil(() -> service.recentPackages.contains("com.example.bank"));
@@ -118,13 +118,19 @@ public class LockServiceTest extends AppTestCase {
     }
 
     @Test
-    public void screenOffArmsTheLockAgain() throws Exception {
+    public void askOnceStopsLockingUntilTheScreenGoesOff() throws Exception {
         startService();
-        AppLockService.lockActive = false;
+        prefs().edit().putBoolean("ASK_ONCE", true).commit();
+        bringToFront("com.example.bank");
+        type("246802");
+        bringToFront("com.example.chat");
+        bringToFront("com.example.mail");
+        assertFalse(overlayShown());
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         shadowOf(getMainLooper()).idle();
         assertTrue(AppLockService.lockActive);
-        bringToFront("com.example.bank");
+        bringToFront("com.example.chat");
+        bringToFront("com.example.mail");
         assertTrue(overlayShown());
     }
 
