@@ -35,7 +35,7 @@ public final /* synthetic */ class LockScreenObserver implements Observer {
                 int defaultState = LockScreenActivity.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(lockScreenActivity, "this$0");
                 Intrinsics.checkNotNullExpressionValue(count, "it");
-                // Three or more failures in a round start a lockout. canRetry stays false until
+                // Three or more failures in a round start a lockout. inputEnabled stays false until
                 // LockCountdownTimer.onFinish sets it back.
                 if (count.intValue() >= 3) {
                     lockScreenActivity.getViewModel().failedAttempts++;

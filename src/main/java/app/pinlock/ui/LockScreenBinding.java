@@ -8,9 +8,6 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
-
-import app.pinlock.LockViewModel;
 
 import com.lanrivel.privacyLock.R;
 
@@ -19,7 +16,7 @@ import com.lanrivel.privacyLock.R;
  * m0 one, m7 two, m3 three, m4 four, m9 five, m2 six, m1 seven, mDel eight, m5 nine, m11 zero,
  * m8 erase, m6 ok. pinLabel is the status line, countdownText the timer, actionButton forgot-PIN.
  */
-public abstract class LockScreenBinding extends ViewDataBinding {
+public abstract class LockScreenBinding extends LockViewModelBinding {
     public final ImageView char1;
     public final ImageView char2;
     public final ImageView char3;
@@ -46,7 +43,6 @@ public abstract class LockScreenBinding extends ViewDataBinding {
     public final TextView countdownText;
     public final TextView m7;
     public final TextView m11;
-    protected LockViewModel mViewModel;
 
     protected LockScreenBinding(DataBindingComponent bindingComponent, View root, int localFieldCount,
             ImageView char1, ImageView char2, ImageView char3, ImageView char4, ImageView char5,
@@ -86,26 +82,5 @@ public abstract class LockScreenBinding extends ViewDataBinding {
 
     public static LockScreenBinding inflate(LayoutInflater inflater) {
         return new PinTimerBinding(null, inflater.inflate(R.layout.activity_lock_screen, null, false));
-    }
-
-    public abstract void setViewModel(LockViewModel viewModel);
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        if (!(variable instanceof LockViewModel)) {
-            return false;
-        }
-        setViewModel((LockViewModel) variable);
-        return true;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public void invalidateAll() {
-        requestRebind();
     }
 }

@@ -8,14 +8,11 @@ import android.widget.TextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
-
-import app.pinlock.LockViewModel;
 
 /**
  * Views of the keypad layouts with a fingerprint image (PinSetupFragment's and the overlay's).
  */
-public abstract class PinBindingBase extends ViewDataBinding {
+public abstract class PinBindingBase extends LockViewModelBinding {
     public final ImageView char1;
     public final ImageView char2;
     public final ImageView char3;
@@ -43,7 +40,6 @@ public abstract class PinBindingBase extends ViewDataBinding {
     public final TextView timer;
     public final TextView two;
     public final TextView zero;
-    protected LockViewModel mViewModel;
 
     protected PinBindingBase(DataBindingComponent bindingComponent, View root, int localFieldCount,
             ImageView char1, ImageView char2, ImageView char3, ImageView char4, ImageView char5,
@@ -80,26 +76,5 @@ public abstract class PinBindingBase extends ViewDataBinding {
         this.timer = timer;
         this.two = two;
         this.zero = zero;
-    }
-
-    public abstract void setViewModel(LockViewModel viewModel);
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        if (!(variable instanceof LockViewModel)) {
-            return false;
-        }
-        setViewModel((LockViewModel) variable);
-        return true;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public void invalidateAll() {
-        requestRebind();
     }
 }
