@@ -26,8 +26,10 @@ public final class LockCountDownTimer extends CountDownTimer {
         if (top == null || top.equals(AppLockService.currentPackage)) {
             return;
         }
-        // Leaving a locked app that was unlocked remembers it, so coming back is let through.
-        if (AppLockService.lockScreenShown && service.recentPackages.contains(AppLockService.currentPackage)) {
+        // Leaving a locked app that was unlocked, or for the lock screen opened over it, remembers
+        // it, so coming back once unlocked is let through.
+        if ((AppLockService.lockScreenShown || top.equals(service.getPackageName()))
+                && service.recentPackages.contains(AppLockService.currentPackage)) {
             AppLockService.lastUnlockedPackage = AppLockService.currentPackage;
         }
         AppLockService.currentPackage = top;

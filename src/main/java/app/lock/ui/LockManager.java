@@ -52,6 +52,9 @@ public final class LockManager {
                 binding.seven, binding.eight, binding.nine, binding.zero, binding.erase}) {
             key.setOnClickListener(keys);
         }
+        // The fingerprint and "Forgot PIN?" go on in the lock screen, which offers both.
+        binding.fingerPrintImg.setOnClickListener(LockScreenLauncher.INSTANCE);
+        binding.forgotPin.setOnClickListener(LockScreenLauncher.INSTANCE);
         int type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                 : WindowManager.LayoutParams.TYPE_PHONE;

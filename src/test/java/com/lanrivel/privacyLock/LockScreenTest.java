@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.KeyguardManager;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.hardware.biometrics.BiometricManager;
-import android.hardware.fingerprint.FingerprintManager;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
@@ -21,13 +18,11 @@ import com.lanrivel.privacyLock.ui.PinSetupFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
-import org.robolectric.shadows.ShadowFingerprintManager;
 
 import java.time.Duration;
 
+import app.pinlock.ui.FingerprintPinBinding;
 import app.pinlock.ui.LockScreenBinding;
 
 public class LockScreenTest extends AppTestCase {
@@ -159,10 +154,7 @@ public class LockScreenTest extends AppTestCase {
     @Test
     public void aFingerprintUnlocks() {
         setPin("246802");
-        prefs().edit().putBoolean("FINGER_PRINT_ENABLED", true).commit();
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
-        ((ShadowFingerprintManager) Shadow.extract(app.getSystemService(FingerprintManager.class))).setIsHardwareDetected(true);
-        ((ShadowBiometricManager) Shadow.extract(app.getSystemService(BiometricManager.class))).setCanAuthenticate(true);
+        enableFingerprint();
         LockScreenActivity activity = open(null);
         assertFalse(activity.isFinishing());
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
@@ -170,15 +162,34 @@ public class LockScreenTest extends AppTestCase {
         assertTrue(activity.isFinishing());
     }
 
-    @Test
-    public void thePinSetupScreensFingerprintButtonOpensThePrompt() {
-        setPin("246802");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private static PinSetupFragment openPinSetup(MainActivity activity) {
         activity.binding.bottomNavigation.getMenu().performIdentifierAction(R.id.menu_fingerprint, 0);
         shadowOf(getMainLooper()).idle();
         assertEquals(R.id.pinSetupFragment, activity.navController.getCurrentDestination().getId());
-        PinSetupFragment fragment = (PinSetupFragment) activity.getSupportFragmentManager()
+        return (PinSetupFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.navHost).getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    @Test
+    public void thePinSetupScreenTakesTheRightPinAfterAWrongOneAndAFingerprint() {
+        setPin("246802");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PinSetupFragment fragment = openPinSetup(activity);
+        FingerprintPinBinding b = fragment.binding;
+        View[] keys = {b.zero, b.one, b.two, b.three, b.four, b.five, b.six, b.seven, b.eight, b.nine};
+        for (char digit : "111111".toCharArray()) {
+            keys[digit - '0'].performClick();
+        }
+        assertEquals("Wrong Pin", b.status.getText().toString());
+        assertEquals(ContextCompat.getColor(app, R.color.yellow), b.status.getCurrentTextColor());
+        assertEquals(R.drawable.hollow_dot, shadowOf(b.char1.getDrawable()).getCreatedFromResId());
+        for (char digit : "246802".toCharArray()) {
+            keys[digit - '0'].performClick();
+        }
+        shadowOf(getMainLooper()).idle();
+        assertEquals(R.id.mainFragment, activity.navController.getCurrentDestination().getId());
+
+        fragment = openPinSetup(activity);
         fragment.binding.fingerPrintImg.performClick();
         shadowOf(getMainLooper()).idle();
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();

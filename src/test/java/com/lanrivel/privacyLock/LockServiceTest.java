@@ -15,11 +15,13 @@ import android.content.Intent;
 import android.view.View;
 
 import com.lanrivel.privacyLock.service.AppLockService;
+import com.lanrivel.privacyLock.ui.LockScreenActivity;
 import com.lanrivel.privacyLock.ui.MainActivity;
 
 import org.junit.Test;
 import org.koin.java.KoinJavaComponent;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowBiometricPrompt;
 
 import java.time.Duration;
 import java.util.List;
@@ -81,13 +83,42 @@ public class LockServiceTest extends AppTestCase {
     }
 
     @Test
-    public void aLockedAppInFrontIsCoveredUntilTheRightPin() throws Exception {
+    public void aLockedAppInFrontIsCoveredUntilTheRightPinAndAgainAfterTheScreenGoesOff() throws Exception {
         startService();
         bringToFront("com.example.bank");
         assertTrue(overlayShown());
         type("246802");
         assertFalse(overlayShown());
         assertTrue(AppLockService.lockScreenShown);
+        bringToFront("com.example.chat");
+        bringToFront("com.example.bank");
+        assertFalse(overlayShown());
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        bringToFront("com.example.bank");
+        assertTrue(overlayShown());
+    }
+
+    @Test
+    public void theOverlaysFingerprintOpensTheLockScreenWhoseUnlockLetsTheAppThrough() throws Exception {
+        startService();
+        enableFingerprint();
+        bringToFront("com.example.bank");
+        LockManager.instance.binding.forgotPin.performClick();
+        Intent forgotPin = shadowOf(app).getNextStartedActivity();
+        LockManager.instance.binding.fingerPrintImg.performClick();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(LockScreenActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(intent.getComponent(), forgotPin.getComponent());
+        assertNull(intent.getExtras());
+
+        bringToFront(app.getPackageName());
+        assertFalse(overlayShown());
+        LockScreenActivity activity = Robolectric.buildActivity(LockScreenActivity.class, intent).setup().get();
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        bringToFront("com.example.bank");
+        assertFalse(overlayShown());
     }
 
     @Test

@@ -18,6 +18,10 @@ public final class ScreenStateReceiver extends BroadcastReceiver {
                 case Intent.ACTION_SCREEN_OFF:
                     AppLockService.lockActive = true;
                     AppLockService.foregroundApp = "";
+                    // Forgets the last unlock and the app in front, so whatever locked app shows
+                    // next, the one unlocked last included, is covered again.
+                    AppLockService.lockScreenShown = false;
+                    AppLockService.currentPackage = "";
                     break;
                 case Intent.ACTION_SCREEN_ON:
                     AppLockService.lockActive = true;
