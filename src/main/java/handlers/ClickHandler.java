@@ -1,5 +1,6 @@
 package handlers;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -70,7 +71,11 @@ public final class ClickHandler implements View.OnClickListener {
         }
     }
 
+    /** Does nothing when no app (such as an app store) opens the link. */
     private void open(String uri) {
-        fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
+        try {
+            fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
+        } catch (ActivityNotFoundException ignored) {
+        }
     }
 }

@@ -1,6 +1,7 @@
 package app.handlers;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -72,7 +73,11 @@ public final /* synthetic */ class MainActivityClickListener implements View.OnC
                 Activity activity = this.activity;
                 int requestCode = MainActivity.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.otherapp")));
+                // Without an app store the click does nothing.
+                try {
+                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.otherapp")));
+                } catch (ActivityNotFoundException ignored) {
+                }
                 return;
             }
             case 2: {
@@ -96,8 +101,12 @@ public final /* synthetic */ class MainActivityClickListener implements View.OnC
                 Activity activity = this.activity;
                 int requestCode = MainActivity.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                // Opens the store page for this app's own package name.
-                activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + activity.getPackageName())));
+                // Opens the store page for this app's own package name; without an app store the
+                // click does nothing.
+                try {
+                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + activity.getPackageName())));
+                } catch (ActivityNotFoundException ignored) {
+                }
                 return;
             }
             case 4: {

@@ -6,7 +6,9 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -26,12 +28,15 @@ public class HttpGetRequest {
       this.headers = new HashMap<>();
    }
 
-   public final String appendQuery(String baseUrl, Map<String, String> queryParams) {
+   public final String appendQuery(String baseUrl, Map<String, String> queryParams) throws UnsupportedEncodingException {
       StringBuilder query = new StringBuilder();
       Iterator<Map.Entry<String, String>> iterator = queryParams.entrySet().iterator();
+      if (!iterator.hasNext()) {
+         return baseUrl;
+      }
       Map.Entry<String, String> first = iterator.next();
       StringBuilder pair = new StringBuilder();
-      pair.append(first.getKey());
+      pair.append(URLEncoder.encode(first.getKey(), "UTF-8"));
       pair.append("=");
       Object firstValue = first.getValue();
       String empty = "";
@@ -42,14 +47,14 @@ public class HttpGetRequest {
          value = first.getValue();
       }
 
-      pair.append(value);
+      pair.append(URLEncoder.encode(value, "UTF-8"));
       query.append(pair.toString());
 
       while(iterator.hasNext()) {
          Map.Entry<String, String> entry = iterator.next();
          StringBuilder nextPair = new StringBuilder();
          nextPair.append("&");
-         nextPair.append(entry.getKey());
+         nextPair.append(URLEncoder.encode(entry.getKey(), "UTF-8"));
          nextPair.append("=");
          if (entry.getValue() == null) {
             value = empty;
@@ -57,7 +62,7 @@ public class HttpGetRequest {
             value = entry.getValue();
          }
 
-         nextPair.append(value);
+         nextPair.append(URLEncoder.encode(value, "UTF-8"));
          query.append(nextPair.toString());
       }
 

@@ -10,6 +10,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.lifecycle.Observer;
+
 import com.lanrivel.privacyLock.PinMode;
 import com.lanrivel.privacyLock.R;
 import com.lanrivel.privacyLock.service.AppLockService;
@@ -21,7 +23,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Owns the overlay that covers a locked app: a window over other apps holding the keypad layout,
- * whose keys go to LockClickListener. One per process.
+ * whose keys go to LockClickListener. One per running service.
  */
 public final class LockManager {
     public static LockManager instance;
@@ -35,6 +37,8 @@ public final class LockManager {
     public final SharedPreferences prefs;
     public final Function0<Unit> callback;
     public final KeypadPinBinding binding;
+    /** Taken off statusLiveData when the service that made this manager is destroyed. */
+    public final Observer<Integer> lockout;
     private final WindowManager windowManager;
     private final WindowManager.LayoutParams layoutParams;
     private boolean attached;
@@ -61,13 +65,14 @@ public final class LockManager {
         layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.MATCH_PARENT, type, 0, PixelFormat.TRANSLUCENT);
         // Three wrong PINs in a row lock the keypad for five seconds more with every round.
-        AppLockService.statusLiveData.observeForever(count -> {
+        lockout = count -> {
             if (count != null && count >= 3) {
                 AppLockService.autoLockEnabled = false;
                 timerView.setVisibility(View.VISIBLE);
                 popupView.post(() -> new LockCountdownTimer(AppLockService.retryCount * 5000L, this).start());
             }
-        });
+        };
+        AppLockService.statusLiveData.observeForever(lockout);
     }
 
     public static LockManager create(Context context, SharedPreferences prefs, Function0<Unit> callback) {

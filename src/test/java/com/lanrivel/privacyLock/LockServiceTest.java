@@ -3,6 +3,7 @@ package com.lanrivel.privacyLock;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -146,6 +147,29 @@ public class LockServiceTest extends AppTestCase {
         bringToFront("com.example.chat");
         assertFalse(overlayShown());
         assertEquals("com.example.chat", AppLockService.currentPackage);
+        app.sendBroadcast(new Intent("PAKAGENAME").setPackage(app.getPackageName()));
+        shadowOf(getMainLooper()).idle();
+        assertFalse(overlayShown());
+    }
+
+    @Test
+    public void aServiceStartedAgainCoversWithItsOwnKeypadAndLetsTheOldOneGo() throws Exception {
+        AppLockService old = startService();
+        LockManager oldManager = LockManager.instance;
+        old.onDestroy();
+        AppLockService service = Robolectric.buildService(AppLockService.class).create().startCommand(0, 1).get();
+        assertNotSame(oldManager, LockManager.instance);
+        LockUseCase repository = KoinJavaComponent.get(LockUseCase.class);
+        Executors.newSingleThreadExecutor().submit(() -> repository.appInfoDao.setLocked("com.example.chat", true)).get();
+        waitUntil(() -> service.recentPackages.contains("com.example.chat"));
+        assertFalse(old.recentPackages.contains("com.example.chat"));
+        bringToFront("com.example.chat");
+        assertTrue(overlayShown());
+        type("111111");
+        type("111111");
+        type("111111");
+        assertEquals(View.VISIBLE, LockManager.instance.timerView.getVisibility());
+        assertEquals(View.GONE, oldManager.timerView.getVisibility());
     }
 
     @Test

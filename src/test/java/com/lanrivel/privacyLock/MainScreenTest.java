@@ -70,6 +70,16 @@ public class MainScreenTest extends AppTestCase {
 
         tapRow(blockedList(activity), 0);
         waitUntil(() -> labels(blockedList(activity)).equals(List.of("Mail")));
+
+        // Away from the list and back: only the list now shown follows the changes.
+        RecyclerView shown = blockedList(activity);
+        activity.binding.bottomNavigation.getMenu().performIdentifierAction(R.id.menu_settings, 0);
+        shadowOf(getMainLooper()).idle();
+        tapRow(activity.binding.appList, 1);
+        activity.binding.fab.performClick();
+        waitUntil(() -> labels(blockedList(activity)).equals(List.of("Chat", "Mail")));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(List.of("Mail"), labels(shown));
     }
 
     @Test

@@ -17,12 +17,14 @@ import android.os.IBinder;
 import android.util.Log;
 
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.lanrivel.privacyLock.R;
 import com.lanrivel.privacyLock.ui.MainActivity;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Objects;
 
 import kotlin.Lazy;
@@ -38,6 +40,7 @@ import observers.LockedAppsObserver;
 
 import app.privacy.PinDigits;
 
+import data.AppInfo;
 import domain.LockUseCase;
 
 /**
@@ -81,11 +84,17 @@ public final class AppLockService extends Service {
 
     public LockManager lockManager;
 
+    /** Kept so onDestroy can stop the observer that onCreate starts. */
+    public LiveData<List<AppInfo>> lockedApps;
+
+    public final LockedAppsObserver lockedAppsObserver = new LockedAppsObserver(this);
+
     @Override
     public void onCreate() {
         super.onCreate();
 
-        ((LockUseCase) lockRepository.getValue()).getLockedApps().observeForever(new LockedAppsObserver(this));
+        lockedApps = ((LockUseCase) lockRepository.getValue()).getLockedApps();
+        lockedApps.observeForever(lockedAppsObserver);
 
         // Action names must match exactly what senders broadcast, including the spelling of
         // "PAKAGENAME".
@@ -162,8 +171,8 @@ public final class AppLockService extends Service {
                 if (extras != null) {
                     isLocked = extras.getBoolean("lock");
                 }
-                // Unboxing a null here throws if the intent carried no extras.
-                if (isLocked) {
+                // An intent with no extras counts as not locked.
+                if (Boolean.TRUE.equals(isLocked)) {
                     // Only the first lock while foregroundApp is unset triggers unlock(0); repeats
                     // are ignored until it is cleared.
                     if (!Objects.equals(foregroundApp, "app")) {
@@ -271,6 +280,12 @@ public final class AppLockService extends Service {
             currentTimer.cancel();
         }
         lockTimer = null;
+        lockedApps.removeObserver(lockedAppsObserver);
+        // The next service builds its own LockManager, whose callback reaches that service.
+        if (lockManager != null) {
+            statusLiveData.removeObserver(lockManager.lockout);
+        }
+        LockManager.instance = null;
         lockManager = null;
         stopSelf();
     }

@@ -39,9 +39,9 @@ class MainFragment : Fragment() {
         // passed to the adapter unchanged.
         val adapter = PackageAdapter(false) { pack -> viewModel.blockPackage(pack.packageName) }
         (binding.blockedList as RecyclerView).adapter = adapter
-        // Tied to the fragment's lifecycleScope, so collection is cancelled when the fragment is
+        // Tied to the view's lifecycleScope, so collection is cancelled when the view is
         // destroyed.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // The query is "%%" (two percent signs). collectLatest drops an unfinished submitData
             // when a newer page set arrives.
             viewModel.searchApps("%".repeat(2)).collectLatest { adapter.submitData(it) }
