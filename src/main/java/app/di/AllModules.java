@@ -8,10 +8,9 @@ import org.koin.dsl.ModuleDSLKt;
 
 public final class AllModules {
     /**
-     * Despite its name, this module provides ContentResolver and SharedPreferences, not the
-     * database.
+     * Provides ContentResolver and SharedPreferences.
      */
-    public static final Module databaseModule = ModuleDSLKt.module(false, AndroidModule.INSTANCE);
+    public static final Module androidModule = ModuleDSLKt.module(false, AndroidModule.INSTANCE);
 
     /**
      * The combined list is built once, on first access to the lazy value.

@@ -20,8 +20,8 @@ public final class ModuleListProvider extends Lambda<List<Module>> implements Fu
         // Assembly order: Android services, database and DAO, use case, then view models. A later
         // module defining the same type would override an earlier one.
         ArrayList arrayList = new ArrayList();
-        arrayList.add(AllModules.databaseModule);
-        arrayList.addAll(AppModules.modules);
+        arrayList.add(AllModules.androidModule);
+        arrayList.addAll(DatabaseModules.modules);
         arrayList.addAll(RepositoryModules.modules);
         arrayList.addAll(ViewModelModules.modules);
         return arrayList;

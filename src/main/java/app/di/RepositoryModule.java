@@ -1,6 +1,6 @@
 package app.di;
 
-import data.LockDao;
+import domain.LockUseCase;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -22,22 +22,21 @@ public final class RepositoryModule extends Lambda implements Function1 {
     }
 
     public final void invoke(Module $this$module) {
-        // LockDao is registered in the root scope with no qualifier and no secondary types, so
-        // only lookups by exactly LockDao.class match.
+        // LockUseCase is a root-scope singleton with no qualifier, built by RepositoryProvider.
         BeanDefinition definition =
                 new BeanDefinition<>(
                         ScopeRegistry.Companion.getRootScopeQualifier(),
-                        Reflection.getOrCreateKotlinClass(LockDao.class),
+                        Reflection.getOrCreateKotlinClass(LockUseCase.class),
                         null,
-                        DaoDefinition.INSTANCE,
+                        RepositoryProvider.INSTANCE,
                         Kind.Singleton,
                         CollectionsKt.emptyList());
 
-        // A single instance factory creates the DAO on first request and reuses it afterwards.
+        // One LockUseCase is shared by every consumer, view models included.
         SingleInstanceFactory factory = new SingleInstanceFactory<>(definition);
         $this$module.indexPrimaryType(factory);
-        // Eager creation is scheduled only when the module itself was declared createdAtStart;
-        // here module(false, ...) keeps it lazy.
+        // Eager creation happens only for createdAtStart modules, and this one is built with
+        // false.
         if ($this$module.get_createdAtStart()) {
             $this$module.prepareForCreationAtStart(factory);
         }
@@ -45,8 +44,7 @@ public final class RepositoryModule extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object p1) {
-        // Generic Function1 entry point used by the module DSL; it forwards to the typed overload
-        // and returns Unit.
+        // Bridge from the untyped signature to the typed invoke.
         invoke((Module) p1);
         return Unit.INSTANCE;
     }

@@ -13,5 +13,5 @@ public final class RepositoryModules {
     /**
      * Single module list registering LockUseCase; it is appended after the DAO modules.
      */
-    public static final List<Module> modules = CollectionsKt.listOf(ModuleDSLKt.module(false, RepositoryProviderModule.INSTANCE));
+    public static final List<Module> modules = CollectionsKt.listOf(ModuleDSLKt.module(false, RepositoryModule.INSTANCE));
 }

@@ -24,7 +24,7 @@ public final class ViewModelModule extends Lambda implements Function1 {
 
     public final void invoke(Module $this$module) {
         // Factory kind: each lookup builds a new AppInfoViewModel.
-        BeanDefinition definition = new BeanDefinition<>(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(AppInfoViewModel.class), null, ViewModelProvider.INSTANCE, Kind.Factory, CollectionsKt.emptyList());
+        BeanDefinition definition = new BeanDefinition<>(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(AppInfoViewModel.class), null, AppInfoViewModelProvider.INSTANCE, Kind.Factory, CollectionsKt.emptyList());
         // Factories never get the createdAtStart step.
         $this$module.indexPrimaryType(new FactoryInstanceFactory<>(definition));
         // LockViewModel is also a factory, giving a new instance per request.

@@ -11,8 +11,8 @@ import com.lanrivel.privacyLock.ui.LockScreenActivity;
 import fingerprint.FingerprintCompat;
 
 /**
- * Biometric callback for the lock screen. Success unlocks through the view model's fingerprint
- * object.
+ * Biometric callback for the lock screen. Success unlocks through the view model's navigateToNext
+ * callback.
  */
 public final class FingerprintLockCallback extends BiometricPrompt.AuthenticationCallback {
     public final LockScreenActivity activity;

@@ -48,7 +48,7 @@ public final class PinSetupAuthCallback extends BiometricPrompt.AuthenticationCa
         Intrinsics.checkNotNullParameter(result, "result");
         PinSetupFragment pinSetupFragment = this.fragment;
         int requestCode = PinSetupFragment.REQUEST_CODE;
-        // Success unlocks through the fragment's view model fingerprint object.
+        // Success unlocks through the fragment's view model's navigateToNext.
         pinSetupFragment.getViewModel().getNavigateToNext().invoke();
     }
 }

@@ -9,7 +9,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.lanrivel.privacyLock.service.AppLockService;
 import com.lanrivel.privacyLock.ui.LockScreenActivity;
 import com.lanrivel.privacyLock.ui.MainActivity;
-import app.privacy.PinDigits;
+import app.privacy.AppUtils;
 import toggle.ToggleListener;
 import toggleview.ToggleView;
 
@@ -52,7 +52,7 @@ public final class ServiceToggleListener implements ToggleListener {
             } else {
                 mainActivity.startService(intent);
             }
-        } else if (PinDigits.isServiceOrChannelRunning(mainActivity, "APP_LOCK_CHANNEL", AppLockService.class)) {
+        } else if (AppUtils.isServiceOrChannelRunning(mainActivity, "APP_LOCK_CHANNEL", AppLockService.class)) {
             mainActivity.stopService(intent);
         } else {
             return;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import app.privacy.PinDigits;
+import app.privacy.AppUtils;
 
 import com.lanrivel.privacyLock.PinMode;
 import com.lanrivel.privacyLock.R;
@@ -47,8 +47,8 @@ public final class LockViewModel extends ViewModel {
 
     if (view.getId() == R.id.erase) {
       String s = (state == PinMode.SET_PIN || state != PinMode.CONFIRM_PIN)
-          ? (enteredPin = PinDigits.dropLastChar(enteredPin))
-          : (confirmPin = PinDigits.dropLastChar(confirmPin));
+          ? (enteredPin = AppUtils.dropLastChar(enteredPin))
+          : (confirmPin = AppUtils.dropLastChar(confirmPin));
       dotCount.setValue(s.length() - 1);
       return;
     }

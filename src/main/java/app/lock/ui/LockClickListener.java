@@ -21,7 +21,7 @@ import app.handlers.SetPinAuthCallback;
 
 import androidx.core.content.ContextCompat;
 
-import app.privacy.PinDigits;
+import app.privacy.AppUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -52,7 +52,7 @@ public final class LockClickListener implements View.OnClickListener {
             Intrinsics.checkNotNullParameter(lockManager, "this$0");
             if (AppLockService.autoLockEnabled) {
                if (view.getId() == R.id.erase) {
-                  lockManager.pinInput = PinDigits.dropLastChar(lockManager.pinInput);
+                  lockManager.pinInput = AppUtils.dropLastChar(lockManager.pinInput);
                } else {
                   TextView digitView = (TextView)view;
                   TextView statusView = lockManager.statusMessage;

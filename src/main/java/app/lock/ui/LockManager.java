@@ -69,7 +69,7 @@ public final class LockManager {
             if (count != null && count >= 3) {
                 AppLockService.autoLockEnabled = false;
                 timerView.setVisibility(View.VISIBLE);
-                popupView.post(() -> new LockCountdownTimer(AppLockService.retryCount * 5000L, this).start());
+                popupView.post(() -> new OverlayLockoutTimer(AppLockService.retryCount * 5000L, this).start());
             }
         };
         AppLockService.statusLiveData.observeForever(lockout);

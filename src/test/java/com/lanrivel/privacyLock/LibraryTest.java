@@ -49,7 +49,7 @@ import app.bottomsheet.BottomSheetAnimatorListener;
 import app.bottomsheet.BottomSheetInsetsListener;
 import app.bottomsheet.BottomSheetStateCommand;
 import app.net.HttpGetRequest;
-import app.privacy.PinDigits;
+import app.privacy.AppUtils;
 import app.session.DefaultBundleProvider;
 import app.session.SessionBundle;
 import app.session.SessionSettings;
@@ -70,8 +70,8 @@ public class LibraryTest extends AppTestCase {
     public void poly1305GivesTheRfc8439TagAndRefusesOtherKeySizes() {
         byte[] key = hex("85:d6:be:78:57:55:6d:33:7f:44:52:fe:42:d5:06:a8:01:03:80:8a:fb:0d:b2:fd:4a:bf:f6:af:41:49:f5:1b");
         byte[] message = "Cryptographic Forum Research Group".getBytes(StandardCharsets.US_ASCII);
-        assertArrayEquals(hex("a8:06:1d:c1:30:51:36:c6:c2:2b:8b:af:0c:01:27:a9"), PinDigits.poly1305Mac(key, message));
-        assertThrows(IllegalArgumentException.class, () -> PinDigits.poly1305Mac(new byte[16], message));
+        assertArrayEquals(hex("a8:06:1d:c1:30:51:36:c6:c2:2b:8b:af:0c:01:27:a9"), AppUtils.poly1305Mac(key, message));
+        assertThrows(IllegalArgumentException.class, () -> AppUtils.poly1305Mac(new byte[16], message));
     }
 
     /** A key and certificate for localhost, made for this test only. */

@@ -33,12 +33,12 @@ import kotlin.LazyThreadSafetyMode;
 import kotlin.text.StringsKt;
 
 import app.lock.ui.LockCallback;
-import app.lock.ui.LockCountDownTimer;
+import app.lock.ui.ForegroundAppTimer;
 import app.lock.ui.LockManager;
 
 import observers.LockedAppsObserver;
 
-import app.privacy.PinDigits;
+import app.privacy.AppUtils;
 
 import data.AppInfo;
 import domain.LockUseCase;
@@ -108,7 +108,7 @@ public final class AppLockService extends Service {
         ContextCompat.registerReceiver(this, lockEventReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         // The timer is static and survives the service; it is created only when absent, so a
         // restart reuses it.
-        if (lockTimer == null) lockTimer = new LockCountDownTimer(this);
+        if (lockTimer == null) lockTimer = new ForegroundAppTimer(this);
         CountDownTimer timer = lockTimer;
         if (timer != null) {
             timer.start();
@@ -236,7 +236,7 @@ public final class AppLockService extends Service {
             builder = new Notification.Builder(this).setPriority(Notification.PRIORITY_MIN);
         }
 
-        Notification notification = builder.setSmallIcon(PinDigits.getNotificationIconRes())
+        Notification notification = builder.setSmallIcon(AppUtils.getNotificationIconRes())
                 .setContentTitle("Privacy Lock Enabled")
                 .setColor(ContextCompat.getColor(this, R.color.yellow))
                 .setContentIntent(pendingIntent)

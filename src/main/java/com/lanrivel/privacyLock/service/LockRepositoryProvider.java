@@ -13,7 +13,7 @@ import org.koin.core.qualifier.Qualifier;
 import domain.LockUseCase;
 
 /**
- * Lazy factory that fetches LockRepository from the injection scope tied to the given component;
+ * Lazy factory that fetches LockUseCase from the injection scope tied to the given component;
  * qualifier and parameters are accepted but unused.
  */
 public final class LockRepositoryProvider extends Lambda<Object> implements Function0<Object> {

@@ -11,7 +11,7 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import app.handlers.AppSelectedHandler
 import app.handlers.MainActivityClickListener
-import app.handlers.PinTextWatcher
+import app.handlers.SearchTextWatcher
 import app.handlers.ServiceToggleListener
 import app.pinlock.AppInfoViewModel
 import app.privacy.canDrawOverlays
@@ -53,7 +53,7 @@ class MainActivity : AppCompatActivity() {
         @Suppress("UNCHECKED_CAST")
         packageAdapter = PackageAdapter(true, AppSelectedHandler(this) as (AppInfo) -> Unit)
         binding.appList.adapter = packageAdapter
-        binding.searchField.addTextChangedListener(PinTextWatcher(this, viewModel))
+        binding.searchField.addTextChangedListener(SearchTextWatcher(this, viewModel))
         lifecycleScope.launch {
             viewModel.searchPackages("%%").collectLatest { packageAdapter.submitData(it) }
         }

@@ -13,20 +13,20 @@ import app.pinlock.AppInfoViewModel;
 /**
  * Only afterTextChanged does work; the other two callbacks are required by TextWatcher.
  */
-public final class PinTextWatcher implements TextWatcher {
+public final class SearchTextWatcher implements TextWatcher {
     public final MainActivity activity;
     public final AppInfoViewModel viewModel;
 
-    public PinTextWatcher(MainActivity activity, AppInfoViewModel viewModel) {
+    public SearchTextWatcher(MainActivity activity, AppInfoViewModel viewModel) {
         this.activity = activity;
         this.viewModel = viewModel;
     }
 
     @Override
     public void afterTextChanged(Editable s) {
-        // Each edit launches a new PinChangedJob in the activity's lifecycle scope, so the work
+        // Each edit launches a new SearchJob in the activity's lifecycle scope, so the work
         // does not outlive that lifecycle.
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PinChangedJob(this.activity, s, this.viewModel, null));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SearchJob(this.activity, s, this.viewModel, null));
     }
 
     @Override

@@ -11,10 +11,10 @@ import androidx.core.content.ContextCompat;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class LockCountdownTimer extends CountDownTimer {
+public final class OverlayLockoutTimer extends CountDownTimer {
    public final LockManager owner;
 
-   public LockCountdownTimer(long millisInFuture, LockManager owner) {
+   public OverlayLockoutTimer(long millisInFuture, LockManager owner) {
       super(millisInFuture, 1000L);
       this.owner = owner;
    }

@@ -16,10 +16,10 @@ import prefs.PreferenceHolder;
 
 import app.pinlock.AppInfoViewModel;
 
-public final class ViewModelProvider extends Lambda<AppInfoViewModel> implements Function2<Scope, ParametersHolder, AppInfoViewModel> {
-    public static final ViewModelProvider INSTANCE = new ViewModelProvider();
+public final class AppInfoViewModelProvider extends Lambda<AppInfoViewModel> implements Function2<Scope, ParametersHolder, AppInfoViewModel> {
+    public static final AppInfoViewModelProvider INSTANCE = new AppInfoViewModelProvider();
 
-    public ViewModelProvider() {
+    public AppInfoViewModelProvider() {
         super(2);
     }
 

@@ -1,6 +1,6 @@
 package app.di;
 
-import domain.LockUseCase;
+import data.LockDao;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -14,29 +14,30 @@ import org.koin.core.instance.SingleInstanceFactory;
 import org.koin.core.module.Module;
 import org.koin.core.registry.ScopeRegistry;
 
-public final class RepositoryProviderModule extends Lambda implements Function1 {
-    public static final RepositoryProviderModule INSTANCE = new RepositoryProviderModule();
+public final class DaoModule extends Lambda implements Function1 {
+    public static final DaoModule INSTANCE = new DaoModule();
 
-    public RepositoryProviderModule() {
+    public DaoModule() {
         super(1);
     }
 
     public final void invoke(Module $this$module) {
-        // LockUseCase is a root-scope singleton with no qualifier, built by RepositoryProvider.
+        // LockDao is registered in the root scope with no qualifier and no secondary types, so
+        // only lookups by exactly LockDao.class match.
         BeanDefinition definition =
                 new BeanDefinition<>(
                         ScopeRegistry.Companion.getRootScopeQualifier(),
-                        Reflection.getOrCreateKotlinClass(LockUseCase.class),
+                        Reflection.getOrCreateKotlinClass(LockDao.class),
                         null,
-                        RepositoryProvider.INSTANCE,
+                        DaoProvider.INSTANCE,
                         Kind.Singleton,
                         CollectionsKt.emptyList());
 
-        // One LockUseCase is shared by every consumer, view models included.
+        // A single instance factory creates the DAO on first request and reuses it afterwards.
         SingleInstanceFactory factory = new SingleInstanceFactory<>(definition);
         $this$module.indexPrimaryType(factory);
-        // Eager creation happens only for createdAtStart modules, and this one is built with
-        // false.
+        // Eager creation is scheduled only when the module itself was declared createdAtStart;
+        // here module(false, ...) keeps it lazy.
         if ($this$module.get_createdAtStart()) {
             $this$module.prepareForCreationAtStart(factory);
         }
@@ -44,7 +45,8 @@ public final class RepositoryProviderModule extends Lambda implements Function1 
 
     @Override
     public Object invoke(Object p1) {
-        // Bridge from the untyped signature to the typed invoke.
+        // Generic Function1 entry point used by the module DSL; it forwards to the typed overload
+        // and returns Unit.
         invoke((Module) p1);
         return Unit.INSTANCE;
     }

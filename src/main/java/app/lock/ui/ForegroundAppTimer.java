@@ -12,10 +12,10 @@ import com.lanrivel.privacyLock.service.AppLockService;
  * The service's polling loop: each tick reads the app in front and, when it changes, tells the
  * service with a "PAKAGENAME" broadcast whether that app is to be locked.
  */
-public final class LockCountDownTimer extends CountDownTimer {
+public final class ForegroundAppTimer extends CountDownTimer {
     public final AppLockService service;
 
-    public LockCountDownTimer(AppLockService service) {
+    public ForegroundAppTimer(AppLockService service) {
         super(60000L, 500L);
         this.service = service;
     }

@@ -15,10 +15,10 @@ import org.koin.core.scope.Scope;
  * Koin definition for the LockDao singleton; it requires an AppDatabase to be resolvable from the
  * same scope, otherwise resolution fails.
  */
-public final class DaoDefinition extends Lambda<LockDao> implements Function2<Scope, ParametersHolder, LockDao> {
-    public static final DaoDefinition INSTANCE = new DaoDefinition();
+public final class DaoProvider extends Lambda<LockDao> implements Function2<Scope, ParametersHolder, LockDao> {
+    public static final DaoProvider INSTANCE = new DaoProvider();
 
-    public DaoDefinition() {
+    public DaoProvider() {
         super(2);
     }
 

@@ -16,12 +16,12 @@ import kotlinx.coroutines.flow.FlowKt;
  * Coroutine body run on each edit of the search field: the sheet's list shows the apps whose
  * label contains the text.
  */
-public final class PinChangedJob implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class SearchJob implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final MainActivity activity;
     public final Editable text;
     public final AppInfoViewModel viewModel;
 
-    public PinChangedJob(MainActivity activity, Editable text, AppInfoViewModel viewModel, Continuation<?> completion) {
+    public SearchJob(MainActivity activity, Editable text, AppInfoViewModel viewModel, Continuation<?> completion) {
         this.activity = activity;
         this.text = text;
         this.viewModel = viewModel;

@@ -1,4 +1,4 @@
-@file:JvmName("PinDigits")
+@file:JvmName("AppUtils")
 
 package app.privacy
 
@@ -191,7 +191,7 @@ fun <T> isServiceOrChannelRunning(
         return false
     }
 }
-fun add_suppressed_exception(e: Throwable, exception: Throwable) {
+fun addSuppressedException(e: Throwable, exception: Throwable) {
     // addSuppressed throws if an exception suppresses itself.
     if (e !== exception) {
         e.addSuppressed(exception)
