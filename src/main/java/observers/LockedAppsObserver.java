@@ -20,9 +20,9 @@ public final class LockedAppsObserver implements Observer<List<AppInfo>> {
 
     @Override
     public void onChanged(List<AppInfo> lockedApps) {
-        service.recentPackages.clear();
+        service.lockedPackages.clear();
         for (AppInfo app : lockedApps) {
-            service.recentPackages.add(app.packageName);
+            service.lockedPackages.add(app.packageName);
         }
     }
 }

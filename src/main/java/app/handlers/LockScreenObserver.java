@@ -38,9 +38,9 @@ public final /* synthetic */ class LockScreenObserver implements Observer {
                 // Three or more failures in a round start a lockout. inputEnabled stays false until
                 // LockCountdownTimer.onFinish sets it back.
                 if (count.intValue() >= 3) {
-                    lockScreenActivity.getViewModel().failedAttempts++;
+                    lockScreenActivity.getViewModel().lockoutRounds++;
                     // Lockout grows by five seconds with every failed round
-                    long waitTime = (long) (lockScreenActivity.getViewModel().failedAttempts * 5) * 1000;
+                    long waitTime = (long) (lockScreenActivity.getViewModel().lockoutRounds * 5) * 1000;
                     lockScreenActivity.getViewModel().inputEnabled = false;
                     new LockCountdownTimer(waitTime, lockScreenActivity).start();
                 }
@@ -60,7 +60,7 @@ public final /* synthetic */ class LockScreenObserver implements Observer {
                     // 8 is View.GONE. A count under three also resets the round counter, so the
                     // next lockout starts again at five seconds.
                     lockScreenActivity.binding.countdownText.setVisibility(8);
-                    lockScreenActivity.getViewModel().failedAttempts = 0;
+                    lockScreenActivity.getViewModel().lockoutRounds = 0;
                     return;
                 }
             }

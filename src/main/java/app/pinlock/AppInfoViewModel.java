@@ -39,7 +39,7 @@ public final class AppInfoViewModel extends ViewModel {
   }
 
   /** Flips the locked flag of the package. */
-  public final void blockPackage(String packageName) {
+  public final void toggleLock(String packageName) {
     BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
         (scope, continuation) -> appInfoRepo.toggleLock(packageName, continuation));
   }

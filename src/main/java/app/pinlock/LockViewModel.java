@@ -23,7 +23,7 @@ public final class LockViewModel extends ViewModel {
   public final SharedPreferences prefs;
   public PinMode state;
   public MutableLiveData<Integer> wrongAttempts = new MutableLiveData<>(0);
-  public int failedAttempts;
+  public int lockoutRounds;
   public boolean inputEnabled = true;
   public final MutableLiveData<Integer> dotCount = new MutableLiveData<>();
   public String enteredPin = "";
@@ -101,7 +101,7 @@ public final class LockViewModel extends ViewModel {
         dotCount.setValue(-1);
         wrongAttempts.setValue(wrongAttempts.getValue() != null ? wrongAttempts.getValue() + 1 : null);
         if (wrongAttempts.getValue() >= 3) {
-          failedAttempts++;
+          lockoutRounds++;
         }
       }
       return;

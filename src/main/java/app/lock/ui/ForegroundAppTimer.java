@@ -28,14 +28,14 @@ public final class ForegroundAppTimer extends CountDownTimer {
         }
         // Leaving a locked app that was unlocked, or for the lock screen opened over it, remembers
         // it, so coming back once unlocked is let through.
-        if ((AppLockService.lockScreenShown || top.equals(service.getPackageName()))
-                && service.recentPackages.contains(AppLockService.currentPackage)) {
+        if ((AppLockService.appUnlocked || top.equals(service.getPackageName()))
+                && service.lockedPackages.contains(AppLockService.currentPackage)) {
             AppLockService.lastUnlockedPackage = AppLockService.currentPackage;
         }
         AppLockService.currentPackage = top;
-        boolean lock = AppLockService.lockActive && service.recentPackages.contains(top);
+        boolean lock = AppLockService.lockActive && service.lockedPackages.contains(top);
         if (lock && !top.equals(AppLockService.lastUnlockedPackage)) {
-            AppLockService.lockScreenShown = false;
+            AppLockService.appUnlocked = false;
         }
         Intent intent = new Intent("PAKAGENAME");
         intent.setPackage(service.getPackageName());

@@ -33,6 +33,6 @@ public final class LockCallback extends Lambda implements Function0 {
          AppLockService.lockActive = false;
       }
 
-      AppLockService.lockScreenShown = true;
+      AppLockService.appUnlocked = true;
    }
 }

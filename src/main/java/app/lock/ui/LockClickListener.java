@@ -50,7 +50,7 @@ public final class LockClickListener implements View.OnClickListener {
          case 0: {
             LockManager lockManager = (LockManager)this.owner;
             Intrinsics.checkNotNullParameter(lockManager, "this$0");
-            if (AppLockService.autoLockEnabled) {
+            if (AppLockService.keypadEnabled) {
                if (view.getId() == R.id.erase) {
                   lockManager.pinInput = AppUtils.dropLastChar(lockManager.pinInput);
                } else {
@@ -83,7 +83,7 @@ public final class LockClickListener implements View.OnClickListener {
                      Typeface typeface;
                      if (Intrinsics.areEqual(lockManager.pinInput, lockManager.prefs.getString("LOCK_PIN", ""))) {
                         lockManager.pinInput = "";
-                        AppLockService.statusLiveData.setValue(0);
+                        AppLockService.wrongAttempts.setValue(0);
                         lockManager.setVisibility(8);
                         lockManager.callback.invoke();
                         statusView = lockManager.statusMessage;
@@ -103,13 +103,13 @@ public final class LockClickListener implements View.OnClickListener {
                         }
 
                         wrongView.setText("Wrong Pin");
-                        MutableLiveData<Integer> attempts = AppLockService.statusLiveData;
+                        MutableLiveData<Integer> attempts = AppLockService.wrongAttempts;
                         Integer count = attempts.getValue();
                         attempts.setValue(count != null ? Integer.valueOf(count.intValue() + 1) : null);
-                        Object current = AppLockService.statusLiveData.getValue();
+                        Object current = AppLockService.wrongAttempts.getValue();
                         Intrinsics.checkNotNull(current);
                         if (((Number)current).intValue() >= 3) {
-                           AppLockService.retryCount++;
+                           AppLockService.lockoutRounds++;
                         }
 
                         TextView colorView = lockManager.statusMessage;

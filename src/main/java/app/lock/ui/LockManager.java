@@ -37,7 +37,7 @@ public final class LockManager {
     public final SharedPreferences prefs;
     public final Function0<Unit> callback;
     public final KeypadPinBinding binding;
-    /** Taken off statusLiveData when the service that made this manager is destroyed. */
+    /** Taken off wrongAttempts when the service that made this manager is destroyed. */
     public final Observer<Integer> lockout;
     private final WindowManager windowManager;
     private final WindowManager.LayoutParams layoutParams;
@@ -67,23 +67,19 @@ public final class LockManager {
         // Three wrong PINs in a row lock the keypad for five seconds more with every round.
         lockout = count -> {
             if (count != null && count >= 3) {
-                AppLockService.autoLockEnabled = false;
+                AppLockService.keypadEnabled = false;
                 timerView.setVisibility(View.VISIBLE);
-                popupView.post(() -> new OverlayLockoutTimer(AppLockService.retryCount * 5000L, this).start());
+                popupView.post(() -> new OverlayLockoutTimer(AppLockService.lockoutRounds * 5000L, this).start());
             }
         };
-        AppLockService.statusLiveData.observeForever(lockout);
+        AppLockService.wrongAttempts.observeForever(lockout);
     }
 
     public static LockManager create(Context context, SharedPreferences prefs, Function0<Unit> callback) {
         return new LockManager(context, prefs, callback);
     }
 
-    /** 0 (View.VISIBLE) covers the app in front with the keypad, anything else takes it away. */
-    public void unlock(int visibility) {
-        setVisibility(visibility);
-    }
-
+    /** View.VISIBLE covers the app in front with the keypad, anything else takes it away. */
     public void setVisibility(int visibility) {
         if (visibility == View.VISIBLE && !attached) {
             windowManager.addView(popupView, layoutParams);

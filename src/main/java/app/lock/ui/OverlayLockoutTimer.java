@@ -60,7 +60,7 @@ public final class OverlayLockoutTimer extends CountDownTimer {
          Intrinsics.throwUninitializedPropertyAccessException("statusMessage");
          throw null;
       } else {
-         AppLockService.autoLockEnabled = true;
+         AppLockService.keypadEnabled = true;
       }
    }
 

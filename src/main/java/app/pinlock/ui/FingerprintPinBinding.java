@@ -30,22 +30,22 @@ public class FingerprintPinBinding extends PinBindingBase implements PinClickLis
     public static final SparseIntArray viewIndexes = new SparseIntArray();
 
     // The events used by the UI events
-    public final View.OnClickListener m5Listener;
+    public final View.OnClickListener fiveListener;
     /**
      * Each listener passes its fixed number 1 to 12 to onClick. The view model is looked up only
      * when a click arrives.
      */
-    public final View.OnClickListener m6Listener;
-    public final View.OnClickListener m2Listener;
-    public final View.OnClickListener mDelListener;
-    public final View.OnClickListener m8Listener;
-    public final View.OnClickListener m9Listener;
-    public final View.OnClickListener m11Listener;
-    public final View.OnClickListener m0Listener;
-    public final View.OnClickListener m4Listener;
-    public final View.OnClickListener m3Listener;
-    public final View.OnClickListener m7Listener;
-    public final View.OnClickListener m1Listener;
+    public final View.OnClickListener sixListener;
+    public final View.OnClickListener twoListener;
+    public final View.OnClickListener okListener;
+    public final View.OnClickListener eightListener;
+    public final View.OnClickListener nineListener;
+    public final View.OnClickListener zeroListener;
+    public final View.OnClickListener eraseListener;
+    public final View.OnClickListener fourListener;
+    public final View.OnClickListener threeListener;
+    public final View.OnClickListener sevenListener;
+    public final View.OnClickListener oneListener;
 
 
     static {
@@ -120,18 +120,18 @@ public class FingerprintPinBinding extends PinBindingBase implements PinClickLis
         root.setTag(R.id.dataBinding, this);
         // Numbers 1 to 12 pick a switch case in onClick. All cases forward the clicked view, so
         // the view model tells keys apart by view.
-        m5Listener = new PinClickListener(this, 5);
-        m6Listener = new PinClickListener(this, 6);
-        m2Listener = new PinClickListener(this, 2);
-        mDelListener = new PinClickListener(this, 12);
-        m8Listener = new PinClickListener(this, 8);
-        m9Listener = new PinClickListener(this, 9);
-        m11Listener = new PinClickListener(this, 11);
-        m0Listener = new PinClickListener(this, 10);
-        m4Listener = new PinClickListener(this, 4);
-        m3Listener = new PinClickListener(this, 3);
-        m7Listener = new PinClickListener(this, 7);
-        m1Listener = new PinClickListener(this, 1);
+        fiveListener = new PinClickListener(this, 5);
+        sixListener = new PinClickListener(this, 6);
+        twoListener = new PinClickListener(this, 2);
+        okListener = new PinClickListener(this, 12);
+        eightListener = new PinClickListener(this, 8);
+        nineListener = new PinClickListener(this, 9);
+        zeroListener = new PinClickListener(this, 11);
+        eraseListener = new PinClickListener(this, 10);
+        fourListener = new PinClickListener(this, 4);
+        threeListener = new PinClickListener(this, 3);
+        sevenListener = new PinClickListener(this, 7);
+        oneListener = new PinClickListener(this, 1);
 
         // Bit 0x2 schedules the one-time listener wiring. It replaces the initial -1.
         synchronized (this) {
@@ -269,18 +269,18 @@ public class FingerprintPinBinding extends PinBindingBase implements PinClickLis
 
         // True only on the first pass after construction. Later passes skip listener wiring.
         if ((dirtyFlags & 0x2L) != 0) {
-            this.eight.setOnClickListener(m8Listener);
-            this.erase.setOnClickListener(m0Listener);
-            this.five.setOnClickListener(m5Listener);
-            this.four.setOnClickListener(m4Listener);
-            this.nine.setOnClickListener(m9Listener);
-            this.ok.setOnClickListener(mDelListener);
-            this.one.setOnClickListener(m1Listener);
-            this.seven.setOnClickListener(m7Listener);
-            this.six.setOnClickListener(m6Listener);
-            this.three.setOnClickListener(m3Listener);
-            this.two.setOnClickListener(m2Listener);
-            this.zero.setOnClickListener(m11Listener);
+            this.eight.setOnClickListener(eightListener);
+            this.erase.setOnClickListener(eraseListener);
+            this.five.setOnClickListener(fiveListener);
+            this.four.setOnClickListener(fourListener);
+            this.nine.setOnClickListener(nineListener);
+            this.ok.setOnClickListener(okListener);
+            this.one.setOnClickListener(oneListener);
+            this.seven.setOnClickListener(sevenListener);
+            this.six.setOnClickListener(sixListener);
+            this.three.setOnClickListener(threeListener);
+            this.two.setOnClickListener(twoListener);
+            this.zero.setOnClickListener(zeroListener);
         }
 
     }

@@ -12,9 +12,8 @@ import androidx.databinding.DataBindingComponent;
 import com.lanrivel.privacyLock.R;
 
 /**
- * Views of LockScreenActivity's layout (activity_lock_screen). The keys keep their binding names:
- * m0 one, m7 two, m3 three, m4 four, m9 five, m2 six, m1 seven, mDel eight, m5 nine, m11 zero,
- * m8 erase, m6 ok. pinLabel is the status line, countdownText the timer, actionButton forgot-PIN.
+ * Views of LockScreenActivity's layout (activity_lock_screen). pinLabel is the status line,
+ * countdownText the timer, actionButton forgot-PIN.
  */
 public abstract class LockScreenBinding extends LockViewModelBinding {
     public final ImageView char1;
@@ -25,24 +24,24 @@ public abstract class LockScreenBinding extends LockViewModelBinding {
     public final ImageView char6;
     public final ConstraintLayout constraintLayout;
     public final ConstraintLayout constraintLayout2;
-    public final TextView mDel;
-    public final ImageView m8;
-    public final TextView m9;
+    public final TextView eight;
+    public final ImageView erase;
+    public final TextView five;
     public final TextView actionButton;
-    public final TextView m4;
+    public final TextView four;
     public final TextView imageView12;
-    public final TextView m5;
-    public final TextView m6;
-    public final TextView m0;
-    public final TextView m1;
-    public final TextView m2;
+    public final TextView nine;
+    public final TextView ok;
+    public final TextView one;
+    public final TextView seven;
+    public final TextView six;
     public final TextView pinLabel;
     public final LinearLayout textView10;
     public final TextView textView9;
-    public final TextView m3;
+    public final TextView three;
     public final TextView countdownText;
-    public final TextView m7;
-    public final TextView m11;
+    public final TextView two;
+    public final TextView zero;
 
     protected LockScreenBinding(DataBindingComponent bindingComponent, View root, int localFieldCount,
             ImageView char1, ImageView char2, ImageView char3, ImageView char4, ImageView char5,
@@ -60,24 +59,24 @@ public abstract class LockScreenBinding extends LockViewModelBinding {
         this.char6 = char6;
         this.constraintLayout = constraintLayout;
         this.constraintLayout2 = constraintLayout2;
-        this.mDel = eight;
-        this.m8 = erase;
-        this.m9 = five;
+        this.eight = eight;
+        this.erase = erase;
+        this.five = five;
         this.actionButton = forgotPin;
-        this.m4 = four;
+        this.four = four;
         this.imageView12 = imageView12;
-        this.m5 = nine;
-        this.m6 = ok;
-        this.m0 = one;
-        this.m1 = seven;
-        this.m2 = six;
+        this.nine = nine;
+        this.ok = ok;
+        this.one = one;
+        this.seven = seven;
+        this.six = six;
         this.pinLabel = status;
         this.textView10 = textView10;
         this.textView9 = textView9;
-        this.m3 = three;
+        this.three = three;
         this.countdownText = timer;
-        this.m7 = two;
-        this.m11 = zero;
+        this.two = two;
+        this.zero = zero;
     }
 
     public static LockScreenBinding inflate(LayoutInflater inflater) {

@@ -29,22 +29,22 @@ public class PinTimerBinding extends LockScreenBinding implements PinClickListen
     public static final SparseIntArray viewIndexes = new SparseIntArray();
 
     // The events used by the UI events
-    public final View.OnClickListener m5Listener;
+    public final View.OnClickListener fiveListener;
     /**
      * Each listener forwards its fixed number (1 to 12) to onClick. The view model is read at
      * click time, so these can be built before a view model exists.
      */
-    public final View.OnClickListener m6Listener;
-    public final View.OnClickListener m2Listener;
-    public final View.OnClickListener mDelListener;
-    public final View.OnClickListener m8Listener;
-    public final View.OnClickListener m9Listener;
-    public final View.OnClickListener m11Listener;
-    public final View.OnClickListener m0Listener;
-    public final View.OnClickListener m4Listener;
-    public final View.OnClickListener m3Listener;
-    public final View.OnClickListener m7Listener;
-    public final View.OnClickListener m1Listener;
+    public final View.OnClickListener sixListener;
+    public final View.OnClickListener twoListener;
+    public final View.OnClickListener okListener;
+    public final View.OnClickListener eightListener;
+    public final View.OnClickListener nineListener;
+    public final View.OnClickListener zeroListener;
+    public final View.OnClickListener eraseListener;
+    public final View.OnClickListener fourListener;
+    public final View.OnClickListener threeListener;
+    public final View.OnClickListener sevenListener;
+    public final View.OnClickListener oneListener;
 
 
     static {
@@ -104,36 +104,36 @@ public class PinTimerBinding extends LockScreenBinding implements PinClickListen
 
         // Clears the tags the lookup used to find these views, so they no longer look like binding
         // markers.
-        mDel.setTag(null);
-        m8.setTag(null);
-        m9.setTag(null);
-        m4.setTag(null);
+        eight.setTag(null);
+        erase.setTag(null);
+        five.setTag(null);
+        four.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
-        m5.setTag(null);
-        m6.setTag(null);
-        m0.setTag(null);
-        m1.setTag(null);
-        m2.setTag(null);
-        m3.setTag(null);
-        m7.setTag(null);
-        m11.setTag(null);
+        nine.setTag(null);
+        ok.setTag(null);
+        one.setTag(null);
+        seven.setTag(null);
+        six.setTag(null);
+        three.setTag(null);
+        two.setTag(null);
+        zero.setTag(null);
         // Lets the binding for this layout be found again from its root view.
         root.setTag(R.id.dataBinding, this);
 
         // Numbers 1 to 12 select the onClick case. Every case does the same thing, and the clicked
         // key is identified by the passed view, not by this number.
-        m5Listener = new PinClickListener(this, 5);
-        m6Listener = new PinClickListener(this, 6);
-        m2Listener = new PinClickListener(this, 2);
-        mDelListener = new PinClickListener(this, 12);
-        m8Listener = new PinClickListener(this, 8);
-        m9Listener = new PinClickListener(this, 9);
-        m11Listener = new PinClickListener(this, 11);
-        m0Listener = new PinClickListener(this, 10);
-        m4Listener = new PinClickListener(this, 4);
-        m3Listener = new PinClickListener(this, 3);
-        m7Listener = new PinClickListener(this, 7);
-        m1Listener = new PinClickListener(this, 1);
+        fiveListener = new PinClickListener(this, 5);
+        sixListener = new PinClickListener(this, 6);
+        twoListener = new PinClickListener(this, 2);
+        okListener = new PinClickListener(this, 12);
+        eightListener = new PinClickListener(this, 8);
+        nineListener = new PinClickListener(this, 9);
+        zeroListener = new PinClickListener(this, 11);
+        eraseListener = new PinClickListener(this, 10);
+        fourListener = new PinClickListener(this, 4);
+        threeListener = new PinClickListener(this, 3);
+        sevenListener = new PinClickListener(this, 7);
+        oneListener = new PinClickListener(this, 1);
 
         // Bit 0x2 asks executeBindings to attach the click listeners. This replaces the initial
         // -1, which marked everything pending.
@@ -274,18 +274,18 @@ public class PinTimerBinding extends LockScreenBinding implements PinClickListen
         // Listeners are attached only when 0x2 is set. That happens in the constructor, so after
         // the first pass later rebinds leave them alone.
         if ((dirtyFlags & 0x2L) != 0) {
-            this.mDel.setOnClickListener(m8Listener);
-            this.m8.setOnClickListener(m0Listener);
-            this.m9.setOnClickListener(m5Listener);
-            this.m4.setOnClickListener(m4Listener);
-            this.m5.setOnClickListener(m9Listener);
-            this.m6.setOnClickListener(mDelListener);
-            this.m0.setOnClickListener(m1Listener);
-            this.m1.setOnClickListener(m7Listener);
-            this.m2.setOnClickListener(m6Listener);
-            this.m3.setOnClickListener(m3Listener);
-            this.m7.setOnClickListener(m2Listener);
-            this.m11.setOnClickListener(m11Listener);
+            this.eight.setOnClickListener(eightListener);
+            this.erase.setOnClickListener(eraseListener);
+            this.five.setOnClickListener(fiveListener);
+            this.four.setOnClickListener(fourListener);
+            this.nine.setOnClickListener(nineListener);
+            this.ok.setOnClickListener(okListener);
+            this.one.setOnClickListener(oneListener);
+            this.seven.setOnClickListener(sevenListener);
+            this.six.setOnClickListener(sixListener);
+            this.three.setOnClickListener(threeListener);
+            this.two.setOnClickListener(twoListener);
+            this.zero.setOnClickListener(zeroListener);
         }
 
     }

@@ -70,11 +70,11 @@ public abstract class AppTestCase {
             AppLockService.lockTimer.cancel();
             AppLockService.lockTimer = null;
         }
-        AppLockService.statusLiveData = new MutableLiveData<>(0);
-        AppLockService.autoLockEnabled = true;
+        AppLockService.wrongAttempts = new MutableLiveData<>(0);
+        AppLockService.keypadEnabled = true;
         AppLockService.lockActive = true;
-        AppLockService.lockScreenShown = false;
-        AppLockService.retryCount = 0;
+        AppLockService.appUnlocked = false;
+        AppLockService.lockoutRounds = 0;
         AppLockService.foregroundApp = "";
         AppLockService.currentPackage = "";
         AppLockService.lastUnlockedPackage = "";

@@ -43,7 +43,7 @@ public class LockScreenTest extends AppTestCase {
     /** Taps the keypad's keys as a person would. */
     private static void type(LockScreenActivity activity, String digits) {
         LockScreenBinding b = activity.binding;
-        View[] keys = {b.m11, b.m0, b.m7, b.m3, b.m4, b.m9, b.m2, b.m1, b.mDel, b.m5};
+        View[] keys = {b.zero, b.one, b.two, b.three, b.four, b.five, b.six, b.seven, b.eight, b.nine};
         for (char digit : digits.toCharArray()) {
             keys[digit - '0'].performClick();
             shadowOf(getMainLooper()).idle();

@@ -42,7 +42,7 @@ public class LockServiceTest extends AppTestCase {
                     new AppInfo("com.example.chat", "Chat", false), new AppInfo("com.example.mail", "Mail", true)));
         }).get();
         AppLockService service = Robolectric.buildService(AppLockService.class).create().startCommand(0, 1).get();
-        waitUntil(() -> service.recentPackages.contains("com.example.bank"));
+        waitUntil(() -> service.lockedPackages.contains("com.example.bank"));
         return service;
     }
 
@@ -90,7 +90,7 @@ public class LockServiceTest extends AppTestCase {
         assertTrue(overlayShown());
         type("246802");
         assertFalse(overlayShown());
-        assertTrue(AppLockService.lockScreenShown);
+        assertTrue(AppLockService.appUnlocked);
         bringToFront("com.example.chat");
         bringToFront("com.example.bank");
         assertFalse(overlayShown());
@@ -131,12 +131,12 @@ public class LockServiceTest extends AppTestCase {
         assertEquals("Wrong Pin", LockManager.instance.statusMessage.getText().toString());
         type("111111");
         type("111111");
-        assertFalse(AppLockService.autoLockEnabled);
+        assertFalse(AppLockService.keypadEnabled);
         assertEquals(View.VISIBLE, LockManager.instance.timerView.getVisibility());
         type("246802");
         assertTrue(overlayShown());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6));
-        assertTrue(AppLockService.autoLockEnabled);
+        assertTrue(AppLockService.keypadEnabled);
         type("246802");
         assertFalse(overlayShown());
     }
@@ -161,8 +161,8 @@ public class LockServiceTest extends AppTestCase {
         assertNotSame(oldManager, LockManager.instance);
         LockUseCase repository = KoinJavaComponent.get(LockUseCase.class);
         Executors.newSingleThreadExecutor().submit(() -> repository.appInfoDao.setLocked("com.example.chat", true)).get();
-        waitUntil(() -> service.recentPackages.contains("com.example.chat"));
-        assertFalse(old.recentPackages.contains("com.example.chat"));
+        waitUntil(() -> service.lockedPackages.contains("com.example.chat"));
+        assertFalse(old.lockedPackages.contains("com.example.chat"));
         bringToFront("com.example.chat");
         assertTrue(overlayShown());
         type("111111");

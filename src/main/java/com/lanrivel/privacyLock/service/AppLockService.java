@@ -48,16 +48,16 @@ import domain.LockUseCase;
  * receivers and the lock screen can read and set them.
  */
 public final class AppLockService extends Service {
-    public static boolean autoLockEnabled = true;
+    public static boolean keypadEnabled = true;
     public static String foregroundApp = "";
 
     public static String currentPackage = "";
 
-    public static boolean lockScreenShown;
+    public static boolean appUnlocked;
 
     public static String lastUnlockedPackage = "";
 
-    public static int retryCount;
+    public static int lockoutRounds;
 
     public static boolean lockActive = true;
 
@@ -68,9 +68,9 @@ public final class AppLockService extends Service {
     /**
      * Starts at 0 so observers get a value before any status is posted.
      */
-    public static MutableLiveData<Integer> statusLiveData = new MutableLiveData<>(Integer.valueOf(0));
+    public static MutableLiveData<Integer> wrongAttempts = new MutableLiveData<>(Integer.valueOf(0));
 
-    public final ArrayList<String> recentPackages = new ArrayList<>();
+    public final ArrayList<String> lockedPackages = new ArrayList<>();
 
     /**
      * Both dependencies resolve on first use, under a lock, so only one instance each is made per
@@ -155,11 +155,11 @@ public final class AppLockService extends Service {
                 action = null;
             }
             // Unless "ask once" is on, returning to the package just unlocked while the lock
-            // screen was shown is let through with unlock(8) and no further checks.
+            // screen was shown is let through with setVisibility(8) and no further checks.
             if (!getPrefs().getBoolean("ASK_ONCE", false)) {
-                if (Objects.equals(lastUnlockedPackage, currentPackage) && lockScreenShown) {
+                if (Objects.equals(lastUnlockedPackage, currentPackage) && appUnlocked) {
                     if (lockManager != null) {
-                        lockManager.unlock(8);
+                        lockManager.setVisibility(8);
                     }
                     return;
                 }
@@ -173,23 +173,23 @@ public final class AppLockService extends Service {
                 }
                 // An intent with no extras counts as not locked.
                 if (Boolean.TRUE.equals(isLocked)) {
-                    // Only the first lock while foregroundApp is unset triggers unlock(0); repeats
+                    // Only the first lock while foregroundApp is unset triggers setVisibility(0); repeats
                     // are ignored until it is cleared.
                     if (!Objects.equals(foregroundApp, "app")) {
                         if (lockManager != null) {
-                            lockManager.unlock(0);
+                            lockManager.setVisibility(0);
                         }
                         foregroundApp = "app";
                     }
                 } else {
                     foregroundApp = "";
                     if (lockManager != null) {
-                        lockManager.unlock(8);
+                        lockManager.setVisibility(8);
                     }
                 }
             } else if (StringsKt.contains(action, "LOCKED", false) || StringsKt.contains(action, "LOCKEDAPP", true)) {
                 if (lockManager != null) {
-                    lockManager.unlock(0);
+                    lockManager.setVisibility(0);
                 }
             }
         }
@@ -283,7 +283,7 @@ public final class AppLockService extends Service {
         lockedApps.removeObserver(lockedAppsObserver);
         // The next service builds its own LockManager, whose callback reaches that service.
         if (lockManager != null) {
-            statusLiveData.removeObserver(lockManager.lockout);
+            wrongAttempts.removeObserver(lockManager.lockout);
         }
         LockManager.instance = null;
         lockManager = null;

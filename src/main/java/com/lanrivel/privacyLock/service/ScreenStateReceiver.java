@@ -20,7 +20,7 @@ public final class ScreenStateReceiver extends BroadcastReceiver {
                     AppLockService.foregroundApp = "";
                     // Forgets the last unlock and the app in front, so whatever locked app shows
                     // next, the one unlocked last included, is covered again.
-                    AppLockService.lockScreenShown = false;
+                    AppLockService.appUnlocked = false;
                     AppLockService.currentPackage = "";
                     break;
                 case Intent.ACTION_SCREEN_ON:

@@ -148,7 +148,7 @@ public final class LockScreenActivity extends AppCompatActivity {
                             }
                             // Lets the service skip relocking the same package that was just
                             // unlocked.
-                            AppLockService.lockScreenShown = true;
+                            AppLockService.appUnlocked = true;
                             finish();
                             finishAffinity();
                         } else {

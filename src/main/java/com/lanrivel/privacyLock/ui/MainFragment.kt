@@ -35,9 +35,9 @@ class MainFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // The click callback passes only the package name to blockPackage; the false flag is
+        // The click callback passes only the package name to toggleLock; the false flag is
         // passed to the adapter unchanged.
-        val adapter = PackageAdapter(false) { pack -> viewModel.blockPackage(pack.packageName) }
+        val adapter = PackageAdapter(false) { pack -> viewModel.toggleLock(pack.packageName) }
         (binding.blockedList as RecyclerView).adapter = adapter
         // Tied to the view's lifecycleScope, so collection is cancelled when the view is
         // destroyed.
