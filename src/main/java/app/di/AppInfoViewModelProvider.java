@@ -30,7 +30,7 @@ public final class AppInfoViewModelProvider extends Lambda<AppInfoViewModel> imp
         LockUseCase lockUseCase = (LockUseCase) $this$viewModel.get(Reflection.getOrCreateKotlinClass(LockUseCase.class), null, null);
         // Preferences are fetched straight from PreferenceHolder rather than through the Koin
         // SharedPreferences singleton.
-        SharedPreferences sharedPreferencesPreferences = PreferenceHolder.getPreferences(ModuleExtKt.androidContext($this$viewModel));
-        return new AppInfoViewModel(lockUseCase, sharedPreferencesPreferences);
+        SharedPreferences preferences = PreferenceHolder.getPreferences(ModuleExtKt.androidContext($this$viewModel));
+        return new AppInfoViewModel(lockUseCase, preferences);
     }
 }

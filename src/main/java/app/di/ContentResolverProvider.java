@@ -22,7 +22,6 @@ public final class ContentResolverProvider extends Lambda<ContentResolver> imple
     @Override
     public final ContentResolver invoke(Scope $this$single, ParametersHolder it) {
         // Taken from the context Koin holds, so its lifetime follows that context.
-        ContentResolver contentResolver = ModuleExtKt.androidContext($this$single).getContentResolver();
-        return contentResolver;
+        return ModuleExtKt.androidContext($this$single).getContentResolver();
     }
 }

@@ -31,7 +31,6 @@ public final class AppSelectedHandler extends Lambda implements Function1 {
         AppInfo appInfo = (AppInfo) item;
         Intrinsics.checkNotNullParameter(appInfo, "appInfo");
         MainActivity mainActivity = this.activity;
-        int requestCode = MainActivity.REQUEST_CODE;
         AppInfoViewModel viewModel = mainActivity.getViewModel();
         String packageName = appInfo.packageName;
         Objects.requireNonNull(viewModel);

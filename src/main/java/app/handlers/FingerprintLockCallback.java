@@ -48,7 +48,6 @@ public final class FingerprintLockCallback extends BiometricPrompt.Authenticatio
     public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
         Intrinsics.checkNotNullParameter(result, "result");
         LockScreenActivity lockScreenActivity = this.activity;
-        int defaultState = LockScreenActivity.DEFAULT_STATE;
         lockScreenActivity.getViewModel().getNavigateToNext().invoke();
     }
 }

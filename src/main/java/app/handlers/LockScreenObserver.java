@@ -14,26 +14,23 @@ import androidx.core.content.ContextCompat;
  * Observes lock-screen LiveData for one of two sources chosen by mode: 0 watches the
  * failed-attempt count, any other value watches the entered PIN length.
  */
-public final /* synthetic */ class LockScreenObserver implements Observer {
-    public final /* synthetic */ LockScreenActivity activity;
-    public final /* synthetic */ int mode;
+public final class LockScreenObserver implements Observer {
+    public final LockScreenActivity activity;
+    public final int mode;
 
-    public /* synthetic */ LockScreenObserver(LockScreenActivity lockScreenActivity, int mode) {
+    public LockScreenObserver(LockScreenActivity lockScreenActivity, int mode) {
         this.mode = mode;
         this.activity = lockScreenActivity;
     }
 
     @Override
     public final void onChanged(Object value) {
-        int currentMode = this.mode;
         int index = 0;
 
-        switch (currentMode) {
+        switch (this.mode) {
             case 0: {
                 LockScreenActivity lockScreenActivity = this.activity;
                 Integer count = (Integer) value;
-                int defaultState = LockScreenActivity.DEFAULT_STATE;
-                Intrinsics.checkNotNullParameter(lockScreenActivity, "this$0");
                 Intrinsics.checkNotNullExpressionValue(count, "it");
                 // Three or more failures in a round start a lockout. inputEnabled stays false until
                 // LockCountdownTimer.onFinish sets it back.
@@ -67,8 +64,6 @@ public final /* synthetic */ class LockScreenObserver implements Observer {
             default: {
                 LockScreenActivity lockScreenActivity = this.activity;
                 Integer size = (Integer) value;
-                int defaultState = LockScreenActivity.DEFAULT_STATE;
-                Intrinsics.checkNotNullParameter(lockScreenActivity, "this$0");
                 // The label is refreshed before the dots, for every size including -1.
                 lockScreenActivity.updatePinLabel();
                 Intrinsics.checkNotNullExpressionValue(size, "size");

@@ -23,30 +23,22 @@ import androidx.core.content.ContextCompat;
  * One click listener class shared by several main-screen buttons. mode picks the action: 0 drawer,
  * 1 and 3 store pages, 2 feedback mail, 4 and 5 web pages, anything else the add button.
  */
-public final /* synthetic */ class MainActivityClickListener implements View.OnClickListener {
-    public final /* synthetic */ MainActivity activity;
-    public final /* synthetic */ int mode;
+public final class MainActivityClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+    public final int mode;
 
-    public /* synthetic */ MainActivityClickListener(MainActivity mainActivity, int mode) {
+    public MainActivityClickListener(MainActivity mainActivity, int mode) {
         this.mode = mode;
-        // Both branches store the same activity, so mode has no effect on construction.
-        if (mode != 6) {
-            this.activity = mainActivity;
-        } else {
-            this.activity = mainActivity;
-        }
+        this.activity = mainActivity;
     }
 
     @Override
     public final void onClick(View view) {
         boolean isOpen;
-        int currentMode = this.mode;
 
-        switch (currentMode) {
+        switch (this.mode) {
             case 0: {
                 MainActivity mainActivity = this.activity;
-                int requestCode = MainActivity.REQUEST_CODE;
-                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 if (mainActivity.binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
@@ -71,8 +63,6 @@ public final /* synthetic */ class MainActivityClickListener implements View.OnC
             }
             case 1: {
                 Activity activity = this.activity;
-                int requestCode = MainActivity.REQUEST_CODE;
-                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Without an app store the click does nothing.
                 try {
                     activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.otherapp")));
@@ -82,8 +72,6 @@ public final /* synthetic */ class MainActivityClickListener implements View.OnC
             }
             case 2: {
                 Activity activity = this.activity;
-                int requestCode = MainActivity.REQUEST_CODE;
-                Intrinsics.checkNotNullParameter(activity, "this$0");
                 String[] recipients = {"info@appmaker.example"};
                 Intent intent = new Intent("android.intent.action.SENDTO");
                 intent.setData(Uri.parse("mailto:"));
@@ -99,8 +87,6 @@ public final /* synthetic */ class MainActivityClickListener implements View.OnC
             }
             case 3: {
                 Activity activity = this.activity;
-                int requestCode = MainActivity.REQUEST_CODE;
-                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Opens the store page for this app's own package name; without an app store the
                 // click does nothing.
                 try {
@@ -111,8 +97,6 @@ public final /* synthetic */ class MainActivityClickListener implements View.OnC
             }
             case 4: {
                 Activity activity = this.activity;
-                int requestCode = MainActivity.REQUEST_CODE;
-                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse("https://vendor.example/PrivacyPolicy"));
                 activity.startActivity(intent);
@@ -120,8 +104,6 @@ public final /* synthetic */ class MainActivityClickListener implements View.OnC
             }
             case 5: {
                 Activity activity = this.activity;
-                int requestCode = MainActivity.REQUEST_CODE;
-                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse("https://vendor.example/license.html"));
                 activity.startActivity(intent);
@@ -129,8 +111,6 @@ public final /* synthetic */ class MainActivityClickListener implements View.OnC
             }
             default: {
                 MainActivity mainActivity = this.activity;
-                int requestCode = MainActivity.REQUEST_CODE;
-                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 Bundle bundle = new Bundle();
                 bundle.putString("btn_add", "add apps");
                 FirebaseAnalytics firebaseAnalytics = mainActivity.firebaseAnalytics;

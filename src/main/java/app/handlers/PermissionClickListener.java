@@ -6,18 +6,17 @@ import android.net.Uri;
 import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
-import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.lanrivel.privacyLock.ui.PermissionFragment;
 import viewbinding.PermissionBinding;
 
 /**
  * Shared listener for the permission switches: mode 0 is overlay, any other value is usage access.
  */
-public final /* synthetic */ class PermissionClickListener implements View.OnClickListener {
-    public final /* synthetic */ PermissionFragment fragment;
-    public final /* synthetic */ int mode;
+public final class PermissionClickListener implements View.OnClickListener {
+    public final PermissionFragment fragment;
+    public final int mode;
 
-    public /* synthetic */ PermissionClickListener(PermissionFragment permissionFragment, int mode) {
+    public PermissionClickListener(PermissionFragment permissionFragment, int mode) {
         this.mode = mode;
         this.fragment = permissionFragment;
     }
@@ -27,8 +26,6 @@ public final /* synthetic */ class PermissionClickListener implements View.OnCli
         switch (this.mode) {
             case 0: {
                 PermissionFragment permissionFragment = this.fragment;
-                int requestCode = PermissionFragment.REQUEST_CODE;
-                Intrinsics.checkNotNullParameter(permissionFragment, "this$0");
                 PermissionBinding binding = permissionFragment.binding;
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -36,7 +33,7 @@ public final /* synthetic */ class PermissionClickListener implements View.OnCli
                 }
                 // Settings opens only when the switch is checked after the click. Unchecking it
                 // does nothing here.
-                if (((SwitchMaterial) binding.overlaySwitch).isChecked()) {
+                if (binding.overlaySwitch.isChecked()) {
                     Context context = permissionFragment.requireContext();
                     // The package: URI opens the overlay settings page for this app directly.
                     context.startActivity(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + context.getPackageName())));
@@ -46,14 +43,12 @@ public final /* synthetic */ class PermissionClickListener implements View.OnCli
             }
             default: {
                 PermissionFragment permissionFragment = this.fragment;
-                int requestCode = PermissionFragment.REQUEST_CODE;
-                Intrinsics.checkNotNullParameter(permissionFragment, "this$0");
                 PermissionBinding binding = permissionFragment.binding;
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                if (((SwitchMaterial) binding.usageSwitch).isChecked()) {
+                if (binding.usageSwitch.isChecked()) {
                     // The usage-access settings intent carries no package, so it opens the general
                     // list.
                     permissionFragment.requireContext().startActivity(new Intent("android.settings.USAGE_ACCESS_SETTINGS"));

@@ -47,7 +47,6 @@ public final class PinSetupAuthCallback extends BiometricPrompt.AuthenticationCa
     public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
         Intrinsics.checkNotNullParameter(result, "result");
         PinSetupFragment pinSetupFragment = this.fragment;
-        int requestCode = PinSetupFragment.REQUEST_CODE;
         // Success unlocks through the fragment's view model's navigateToNext.
         pinSetupFragment.getViewModel().getNavigateToNext().invoke();
     }

@@ -26,8 +26,6 @@ public final class ServiceToggleListener implements ToggleListener {
     @Override
     public void onToggled(ToggleView button, boolean isChecked) {
         MainActivity mainActivity = this.activity;
-        int requestCode = MainActivity.REQUEST_CODE;
-        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         Bundle bundle = new Bundle();
         bundle.putString("btn_service_on_off", "service on");
         FirebaseAnalytics firebaseAnalytics = mainActivity.firebaseAnalytics;

@@ -35,7 +35,6 @@ public final class SetPinAuthCallback extends BiometricPrompt.AuthenticationCall
     public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
         Intrinsics.checkNotNullParameter(result, "result");
         LockScreenActivity lockScreenActivity = this.activity;
-        int defaultState = LockScreenActivity.DEFAULT_STATE;
         // The mode is set first, then both PIN buffers are cleared. Setting dotCount to -1 makes
         // the observer redraw every dot hollow.
         lockScreenActivity.getViewModel().setState(PinMode.SET_PIN);

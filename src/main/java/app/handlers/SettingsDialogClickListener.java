@@ -14,11 +14,11 @@ import databinding.FragmentSettingsBinding;
 /**
  * Dialog button listener: mode 0 cancels, any other value asks for device admin.
  */
-public final /* synthetic */ class SettingsDialogClickListener implements DialogInterface.OnClickListener {
-    public final /* synthetic */ SettingsFragment fragment;
-    public final /* synthetic */ int mode;
+public final class SettingsDialogClickListener implements DialogInterface.OnClickListener {
+    public final SettingsFragment fragment;
+    public final int mode;
 
-    public /* synthetic */ SettingsDialogClickListener(SettingsFragment settingsFragment, int mode) {
+    public SettingsDialogClickListener(SettingsFragment settingsFragment, int mode) {
         this.mode = mode;
         this.fragment = settingsFragment;
     }
@@ -28,8 +28,6 @@ public final /* synthetic */ class SettingsDialogClickListener implements Dialog
         switch (this.mode) {
             case 0: {
                 SettingsFragment settingsFragment = this.fragment;
-                int requestCode = SettingsFragment.initialValue;
-                Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 // After dismissing, the toggle is reset to the actual admin state, undoing the
                 // change the user had just made to it.
                 dialogInterface.dismiss();
@@ -43,8 +41,6 @@ public final /* synthetic */ class SettingsDialogClickListener implements Dialog
             }
             default: {
                 Fragment fragment = this.fragment;
-                int requestCode = SettingsFragment.initialValue;
-                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The component must name the DeviceAdmin receiver. ADD_DEVICE_ADMIN shows the
                 // system activation screen with the given explanation text.
                 ComponentName componentName = new ComponentName(fragment.requireContext(), DeviceAdmin.class);

@@ -38,10 +38,8 @@ public class HttpGetRequest {
       StringBuilder pair = new StringBuilder();
       pair.append(URLEncoder.encode(first.getKey(), "UTF-8"));
       pair.append("=");
-      Object firstValue = first.getValue();
-      String empty = "";
       String value;
-      if (firstValue == null) {
+      if (first.getValue() == null) {
          value = "";
       } else {
          value = first.getValue();
@@ -57,7 +55,7 @@ public class HttpGetRequest {
          nextPair.append(URLEncoder.encode(entry.getKey(), "UTF-8"));
          nextPair.append("=");
          if (entry.getValue() == null) {
-            value = empty;
+            value = "";
          } else {
             value = entry.getValue();
          }

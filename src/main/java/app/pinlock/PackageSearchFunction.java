@@ -3,8 +3,6 @@ package app.pinlock;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import domain.LockUseCase;
-
 /** @noinspection ALL*/
 public final class PackageSearchFunction extends Lambda implements Function0 {
   public final AppInfoViewModel viewModel;
@@ -16,7 +14,6 @@ public final class PackageSearchFunction extends Lambda implements Function0 {
   }
   @Override
   public Object invoke() {
-    LockUseCase repo = viewModel.appInfoRepo;
-    return repo.appInfoDao.searchPackages(query);
+    return viewModel.appInfoRepo.appInfoDao.searchPackages(query);
   }
 }

@@ -49,7 +49,6 @@ public final class LockClickListener implements View.OnClickListener {
       switch(this.kind) {
          case 0: {
             LockManager lockManager = (LockManager)this.owner;
-            Intrinsics.checkNotNullParameter(lockManager, "this$0");
             if (AppLockService.keypadEnabled) {
                if (view.getId() == R.id.erase) {
                   lockManager.pinInput = AppUtils.dropLastChar(lockManager.pinInput);
@@ -106,9 +105,9 @@ public final class LockClickListener implements View.OnClickListener {
                         MutableLiveData<Integer> attempts = AppLockService.wrongAttempts;
                         Integer count = attempts.getValue();
                         attempts.setValue(count != null ? Integer.valueOf(count.intValue() + 1) : null);
-                        Object current = AppLockService.wrongAttempts.getValue();
+                        Integer current = AppLockService.wrongAttempts.getValue();
                         Intrinsics.checkNotNull(current);
-                        if (((Number)current).intValue() >= 3) {
+                        if (current >= 3) {
                            AppLockService.lockoutRounds++;
                         }
 
@@ -145,7 +144,6 @@ public final class LockClickListener implements View.OnClickListener {
          }
          case 1: {
             LockScreenActivity activity = (LockScreenActivity)this.owner;
-            Intrinsics.checkNotNullParameter(activity, "this$0");
             Executor executor = ContextCompat.getMainExecutor(activity);
             Intrinsics.checkNotNullExpressionValue(executor, "getMainExecutor(this)");
             activity.biometricPrompt = new BiometricPrompt(activity, executor, new SetPinAuthCallback(activity));
@@ -166,7 +164,6 @@ public final class LockClickListener implements View.OnClickListener {
          }
          default: {
             PinSetupFragment fragment = (PinSetupFragment)this.owner;
-            Intrinsics.checkNotNullParameter(fragment, "this$0");
             Executor executor = ContextCompat.getMainExecutor(fragment.requireContext());
             Intrinsics.checkNotNullExpressionValue(executor, "getMainExecutor(requireContext())");
             fragment.biometricPrompt = new BiometricPrompt(fragment, executor, new PinSetupAuthCallback(fragment));

@@ -1,6 +1,5 @@
 package app.lock.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -13,7 +12,6 @@ public final class LockScreenLauncher implements View.OnClickListener {
    public final void onClick(View view) {
       Intent intent = new Intent(view.getContext(), LockScreenActivity.class);
       intent.setFlags(1946746880);
-      Context context = view.getContext();
-      context.startActivity(intent);
+      view.getContext().startActivity(intent);
    }
 }

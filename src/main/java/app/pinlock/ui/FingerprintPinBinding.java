@@ -149,9 +149,6 @@ public class FingerprintPinBinding extends PinBindingBase implements PinClickLis
             mDirtyFlags |= 1L;
         }
 
-        synchronized (this) {
-        }
-
         requestRebind();
     }
 

@@ -152,9 +152,6 @@ public class PinTimerBinding extends LockScreenBinding implements PinClickListen
             mDirtyFlags |= 1L;
         }
 
-        synchronized (this) {
-        }
-
         requestRebind();
     }
 

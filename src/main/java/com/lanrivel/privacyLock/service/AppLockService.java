@@ -109,9 +109,8 @@ public final class AppLockService extends Service {
         // The timer is static and survives the service; it is created only when absent, so a
         // restart reuses it.
         if (lockTimer == null) lockTimer = new ForegroundAppTimer(this);
-        CountDownTimer timer = lockTimer;
-        if (timer != null) {
-            timer.start();
+        if (lockTimer != null) {
+            lockTimer.start();
         }
 
         IntentFilter screenFilter = new IntentFilter();
@@ -271,13 +270,11 @@ public final class AppLockService extends Service {
         }
         destroyed = true;
         // onFinish runs first so its work happens even though cancel then stops any pending tick.
-        CountDownTimer timer = lockTimer;
-        if (timer != null) {
-            timer.onFinish();
+        if (lockTimer != null) {
+            lockTimer.onFinish();
         }
-        CountDownTimer currentTimer = lockTimer;
-        if (currentTimer != null) {
-            currentTimer.cancel();
+        if (lockTimer != null) {
+            lockTimer.cancel();
         }
         lockTimer = null;
         lockedApps.removeObserver(lockedAppsObserver);

@@ -1,7 +1,6 @@
 package com.lanrivel.privacyLock.ui;
 
 import androidx.activity.ComponentActivity;
-import androidx.lifecycle.ViewModelStore;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -14,8 +13,7 @@ public final class ActivityViewModelStoreProvider extends Lambda<Object> impleme
 
     @Override
     public Object invoke() {
-        ViewModelStore viewModelStore = this.activity.getViewModelStore();
-        return viewModelStore;
+        return this.activity.getViewModelStore();
     }
 
     public ActivityViewModelStoreProvider(ComponentActivity activity) {

@@ -24,9 +24,7 @@ public final class LockViewModelProvider extends Lambda<Object> implements Funct
 
     @Override
     public Object invoke() {
-        ViewModelStoreOwner storeOwner = this.owner;
-        Scope dependencyScope = this.scope;
-        return GetViewModelFactoryKt.getViewModelFactory(storeOwner, Reflection.getOrCreateKotlinClass(LockViewModel.class), null, null, null, dependencyScope);
+        return GetViewModelFactoryKt.getViewModelFactory(this.owner, Reflection.getOrCreateKotlinClass(LockViewModel.class), null, null, null, this.scope);
     }
 
     /**

@@ -30,10 +30,6 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * links, and a bottom sheet with the installed apps to pick from.
  */
 class MainActivity : AppCompatActivity() {
-    companion object {
-        const val REQUEST_CODE = 0
-    }
-
     lateinit var binding: ActivityMainBinding
     lateinit var firebaseAnalytics: FirebaseAnalytics
     lateinit var navController: NavController

@@ -31,14 +31,14 @@ class MainFragment : Fragment() {
         binding = FragmentMainBinding(
                 view as LinearLayout, recyclerView
         )
-        return binding.root as LinearLayout
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The click callback passes only the package name to toggleLock; the false flag is
         // passed to the adapter unchanged.
         val adapter = PackageAdapter(false) { pack -> viewModel.toggleLock(pack.packageName) }
-        (binding.blockedList as RecyclerView).adapter = adapter
+        binding.blockedList.adapter = adapter
         // Tied to the view's lifecycleScope, so collection is cancelled when the view is
         // destroyed.
         viewLifecycleOwner.lifecycleScope.launch {

@@ -14,10 +14,6 @@ import viewbinding.PermissionBinding
  * Asks for the two permissions the lock needs: drawing over other apps and usage access.
  */
 class PermissionFragment : Fragment() {
-    companion object {
-        const val REQUEST_CODE = 0
-    }
-
     lateinit var binding: PermissionBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

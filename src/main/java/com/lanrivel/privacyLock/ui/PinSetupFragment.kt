@@ -20,10 +20,6 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * The PIN keypad with a fingerprint button; the right PIN or fingerprint goes back.
  */
 class PinSetupFragment : Fragment() {
-    companion object {
-        const val REQUEST_CODE = 0
-    }
-
     lateinit var biometricPrompt: BiometricPrompt
     lateinit var binding: FingerprintPinBinding
     val viewModel: LockViewModel by viewModel()
