@@ -25,8 +25,8 @@ public class BottomSheetInsetsListener implements ViewUtils.OnApplyWindowInsetsL
     boolean paddingLeftSystemWindowInsets = (boolean) BehaviorFields.get(behavior, "paddingLeftSystemWindowInsets");
     boolean paddingRightSystemWindowInsets = (boolean) BehaviorFields.get(behavior, "paddingRightSystemWindowInsets");
 
-    Insets systemInsets = insets.getInsets(7);
-    Insets imeInsets = insets.getInsets(32);
+    Insets systemInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+    Insets gestureInsets = insets.getInsets(WindowInsetsCompat.Type.mandatorySystemGestures());
     BehaviorFields.set(behavior, "insetTop", systemInsets.top);
 
     boolean isRtl = ViewUtils.isLayoutRtl(child);
@@ -75,7 +75,7 @@ public class BottomSheetInsetsListener implements ViewUtils.OnApplyWindowInsetsL
     child.setPadding(leftPadding, child.getPaddingTop(), rightPadding, bottomPadding);
 
     if (updateOnInsets) {
-      BehaviorFields.set(behavior, "gestureInsetBottom", imeInsets.bottom);
+      BehaviorFields.set(behavior, "gestureInsetBottom", gestureInsets.bottom);
     }
 
     if (paddingBottomSystemWindowInsets || updateOnInsets) {

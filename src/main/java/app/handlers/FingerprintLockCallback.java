@@ -33,15 +33,14 @@ public final class FingerprintLockCallback extends BiometricPrompt.Authenticatio
             FingerprintManager manager = FingerprintCompat.Api23.getManager(applicationContext);
             // Errors are only reported when fingerprints are enrolled
             if (manager != null && FingerprintCompat.Api23.hasEnrolledFingerprints(manager)) {
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this.activity.getApplicationContext(), "Authentication error: " + errString, 0).show();
+                Toast.makeText(this.activity.getApplicationContext(), "Authentication error: " + errString, Toast.LENGTH_SHORT).show();
             }
         }
     }
 
     @Override
     public void onAuthenticationFailed() {
-        Toast.makeText(this.activity.getApplicationContext(), "Authentication failed", 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), "Authentication failed", Toast.LENGTH_SHORT).show();
     }
 
     @Override

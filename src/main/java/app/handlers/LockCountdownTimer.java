@@ -1,6 +1,7 @@
 package app.handlers;
 
 import android.os.CountDownTimer;
+import android.view.View;
 import android.widget.TextView;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -44,7 +45,7 @@ public final class LockCountdownTimer extends CountDownTimer {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        this.activity.binding.countdownText.setVisibility(8);
+        this.activity.binding.countdownText.setVisibility(View.GONE);
 
         // Retry is re-enabled only here, after the title and countdown views are reset.
         this.activity.getViewModel().inputEnabled = true;

@@ -1,5 +1,6 @@
 package app.handlers;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.databinding.ViewDataBinding;
@@ -46,17 +47,17 @@ public final class LockScreenObserver implements Observer {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    // 0 is View.VISIBLE, so the countdown is shown while the timer runs.
-                    lockScreenActivity.binding.countdownText.setVisibility(0);
+                    // The countdown is shown while the timer runs.
+                    lockScreenActivity.binding.countdownText.setVisibility(View.VISIBLE);
                     return;
                 } else {
                     if (lockScreenActivity.binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    // 8 is View.GONE. A count under three also resets the round counter, so the
-                    // next lockout starts again at five seconds.
-                    lockScreenActivity.binding.countdownText.setVisibility(8);
+                    // A count under three also resets the round counter, so the next lockout starts
+                    // again at five seconds.
+                    lockScreenActivity.binding.countdownText.setVisibility(View.GONE);
                     lockScreenActivity.getViewModel().lockoutRounds = 0;
                     return;
                 }

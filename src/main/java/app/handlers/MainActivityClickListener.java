@@ -12,6 +12,7 @@ import android.view.View;
 import androidx.core.view.GravityCompat;
 
 import kotlin.jvm.internal.Intrinsics;
+import com.google.android.material.bottomappbar.BottomAppBar;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -132,9 +133,10 @@ public final class MainActivityClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    // Flips the fab alignment between 0 and 1 and back, so each press swaps it to
-                    // the other side.
-                    int alignmentMode = mainActivity.binding.bottomNavigation.getFabAlignmentMode() == 0 ? 1 : 0;
+                    // Flips the fab alignment between center and end and back, so each press swaps
+                    // it to the other side.
+                    int alignmentMode = mainActivity.binding.bottomNavigation.getFabAlignmentMode() == BottomAppBar.FAB_ALIGNMENT_MODE_CENTER
+                            ? BottomAppBar.FAB_ALIGNMENT_MODE_END : BottomAppBar.FAB_ALIGNMENT_MODE_CENTER;
                     if (mainActivity.binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -153,7 +155,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    mainActivity.binding.hintView.setVisibility(8);
+                    mainActivity.binding.hintView.setVisibility(View.GONE);
                     if (mainActivity.binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -179,7 +181,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("standardBottomSheetBehavior");
                     throw null;
                 }
-                behavior.setState(6);
+                behavior.setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
                 return;
             }
         }

@@ -33,14 +33,14 @@ public final class PinSetupAuthCallback extends BiometricPrompt.AuthenticationCa
             // Errors are only reported when fingerprints are enrolled
             if (manager != null && FingerprintCompat.Api23.hasEnrolledFingerprints(manager)) {
                 // getContext is used here and can be null once the fragment is detached.
-                Toast.makeText(this.fragment.getContext(), "Authentication error: " + errString, 0).show();
+                Toast.makeText(this.fragment.getContext(), "Authentication error: " + errString, Toast.LENGTH_SHORT).show();
             }
         }
     }
 
     @Override
     public void onAuthenticationFailed() {
-        Toast.makeText(this.fragment.getContext(), "Authentication failed", 0).show();
+        Toast.makeText(this.fragment.getContext(), "Authentication failed", Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -45,7 +45,7 @@ public final class ServiceToggleListener implements ToggleListener {
                 return;
             }
             // From API 26 a background app must use startForegroundService to start a service.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 mainActivity.startForegroundService(intent);
             } else {
                 mainActivity.startService(intent);

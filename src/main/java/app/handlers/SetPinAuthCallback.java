@@ -23,12 +23,12 @@ public final class SetPinAuthCallback extends BiometricPrompt.AuthenticationCall
     @Override
     public void onAuthenticationError(int errCode, CharSequence errString) {
         Intrinsics.checkNotNullParameter(errString, "errString");
-        Toast.makeText(this.activity.getApplicationContext(), "Authentication error: " + errString, 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), "Authentication error: " + errString, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onAuthenticationFailed() {
-        Toast.makeText(this.activity.getApplicationContext(), "Authentication failed", 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), "Authentication failed", Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -97,7 +97,7 @@ public class HttpGetRequest {
       try {
          String fullUrl = appendQuery(url, params);
          String message = "GET Request URL: " + fullUrl;
-         if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+         if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
             Log.v("FirebaseCrashlytics", message, null);
          }
 

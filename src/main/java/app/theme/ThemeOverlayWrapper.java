@@ -9,8 +9,7 @@ import com.lanrivel.privacyLock.R;
 import androidx.appcompat.view.ContextThemeWrapper;
 
 public class ThemeOverlayWrapper {
-   // 16842752 is android.R.attr.theme
-   public static final int[] THEME_ATTRS = new int[]{16842752, R.attr.theme};
+   public static final int[] THEME_ATTRS = new int[]{android.R.attr.theme, R.attr.theme};
    public static final int[] OVERLAY_ATTRS = new int[]{R.attr.materialThemeOverlay};
 
    public static Context wrapWithOverlay(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {

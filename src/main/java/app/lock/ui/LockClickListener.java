@@ -83,7 +83,7 @@ public final class LockClickListener implements View.OnClickListener {
                      if (Intrinsics.areEqual(lockManager.pinInput, lockManager.prefs.getString("LOCK_PIN", ""))) {
                         lockManager.pinInput = "";
                         AppLockService.wrongAttempts.setValue(0);
-                        lockManager.setVisibility(8);
+                        lockManager.setVisibility(View.GONE);
                         lockManager.callback.invoke();
                         statusView = lockManager.statusMessage;
                         if (statusView == null) {

@@ -55,7 +55,7 @@ public final class OverlayLockoutTimer extends CountDownTimer {
          throw null;
       }
 
-      timerView.setVisibility(8);
+      timerView.setVisibility(View.GONE);
       if (this.owner.statusMessage == null) {
          Intrinsics.throwUninitializedPropertyAccessException("statusMessage");
          throw null;

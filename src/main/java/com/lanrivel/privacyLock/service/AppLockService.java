@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.IBinder;
 import android.util.Log;
+import android.view.View;
 
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LiveData;
@@ -153,12 +154,12 @@ public final class AppLockService extends Service {
             } else {
                 action = null;
             }
-            // Unless "ask once" is on, returning to the package just unlocked while the lock
-            // screen was shown is let through with setVisibility(8) and no further checks.
+            // Unless "ask once" is on, returning to the package just unlocked is let through with
+            // setVisibility(View.GONE) and no further checks.
             if (!getPrefs().getBoolean("ASK_ONCE", false)) {
                 if (Objects.equals(lastUnlockedPackage, currentPackage) && appUnlocked) {
                     if (lockManager != null) {
-                        lockManager.setVisibility(8);
+                        lockManager.setVisibility(View.GONE);
                     }
                     return;
                 }
@@ -172,23 +173,23 @@ public final class AppLockService extends Service {
                 }
                 // An intent with no extras counts as not locked.
                 if (Boolean.TRUE.equals(isLocked)) {
-                    // Only the first lock while foregroundApp is unset triggers setVisibility(0); repeats
+                    // Only the first lock while foregroundApp is unset shows the overlay; repeats
                     // are ignored until it is cleared.
                     if (!Objects.equals(foregroundApp, "app")) {
                         if (lockManager != null) {
-                            lockManager.setVisibility(0);
+                            lockManager.setVisibility(View.VISIBLE);
                         }
                         foregroundApp = "app";
                     }
                 } else {
                     foregroundApp = "";
                     if (lockManager != null) {
-                        lockManager.setVisibility(8);
+                        lockManager.setVisibility(View.GONE);
                     }
                 }
             } else if (StringsKt.contains(action, "LOCKED", false) || StringsKt.contains(action, "LOCKEDAPP", true)) {
                 if (lockManager != null) {
-                    lockManager.setVisibility(0);
+                    lockManager.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -219,10 +220,9 @@ public final class AppLockService extends Service {
         Notification.Builder builder;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // Importance 4 is high; the channel must exist before a notification can post on O and
-            // above.
-            NotificationChannel notificationChannel =
-                    new NotificationChannel("APP_LOCK_CHANNEL", "APP_LOCK_CHANNEL", 4);
+            // The channel must exist before a notification can post on O and above.
+            NotificationChannel notificationChannel = new NotificationChannel("APP_LOCK_CHANNEL",
+                    "APP_LOCK_CHANNEL", NotificationManager.IMPORTANCE_HIGH);
             notificationChannel.setDescription("App Lock service is running");
             NotificationManager notificationManager = getSystemService(
                     NotificationManager.class

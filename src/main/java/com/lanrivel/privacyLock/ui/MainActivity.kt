@@ -16,6 +16,7 @@ import app.handlers.ServiceToggleListener
 import app.pinlock.AppInfoViewModel
 import app.privacy.canDrawOverlays
 import app.privacy.hasUsageStatsAccess
+import com.google.android.material.bottomappbar.BottomAppBar
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.lanrivel.privacyLock.R
@@ -85,7 +86,7 @@ class MainActivity : AppCompatActivity() {
      */
     private fun openScreen(destination: Int) {
         navController.navigate(destination)
-        binding.bottomNavigation.fabAlignmentMode = 1
+        binding.bottomNavigation.fabAlignmentMode = BottomAppBar.FAB_ALIGNMENT_MODE_END
         binding.bottomNavigation.menu.getItem(0).isVisible = false
         binding.hintView.visibility = View.VISIBLE
         binding.fab.tag = "back"
