@@ -27,24 +27,8 @@ public final class LockCountdownTimer extends CountDownTimer {
             throw null;
         }
         this.activity.binding.pinLabel.setText("Enter Your PIN");
-
-        if (this.activity.binding == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-            throw null;
-        }
-        TextView textView = this.activity.binding.pinLabel;
-        textView.setTextColor(ContextCompat.getColor(this.activity, R.color.white));
-
-        if (this.activity.binding == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-            throw null;
-        }
+        this.activity.binding.pinLabel.setTextColor(ContextCompat.getColor(this.activity, R.color.white));
         this.activity.binding.countdownText.setText("done!");
-
-        if (this.activity.binding == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-            throw null;
-        }
         this.activity.binding.countdownText.setVisibility(View.GONE);
 
         // Retry is re-enabled only here, after the title and countdown views are reset.

@@ -47,17 +47,9 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 isOpen = mainActivity.binding.drawerLayout.isDrawerOpen(GravityCompat.START);
                 // Closes the drawer when it is open, otherwise takes the other branch.
                 if (isOpen) {
-                    if (mainActivity.binding == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("binding");
-                        throw null;
-                    }
                     mainActivity.binding.drawerLayout.close();
                     return;
                 } else {
-                    if (mainActivity.binding == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("binding");
-                        throw null;
-                    }
                     mainActivity.binding.drawerLayout.open();
                     return;
                 }
@@ -129,37 +121,17 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 // The fab tag tracks its state. Any tag other than "add" returns to the list; a
                 // tag of "add" opens the bottom sheet.
                 if (!Intrinsics.areEqual(mainActivity.binding.fab.getTag(), "add")) {
-                    if (mainActivity.binding == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("binding");
-                        throw null;
-                    }
                     // Flips the fab alignment between center and end and back, so each press swaps
                     // it to the other side.
                     int alignmentMode = mainActivity.binding.bottomNavigation.getFabAlignmentMode() == BottomAppBar.FAB_ALIGNMENT_MODE_CENTER
                             ? BottomAppBar.FAB_ALIGNMENT_MODE_END : BottomAppBar.FAB_ALIGNMENT_MODE_CENTER;
-                    if (mainActivity.binding == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("binding");
-                        throw null;
-                    }
                     mainActivity.binding.bottomNavigation.setFabAlignmentMode(alignmentMode);
-                    if (mainActivity.binding == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("binding");
-                        throw null;
-                    }
                     Menu menu = mainActivity.binding.bottomNavigation.getMenu();
                     Intrinsics.checkNotNullExpressionValue(menu, "binding.bottomNavigation.menu");
                     MenuItem item = menu.getItem(0);
                     Intrinsics.checkNotNullExpressionValue(item, "getItem(index)");
                     item.setVisible(true);
-                    if (mainActivity.binding == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("binding");
-                        throw null;
-                    }
                     mainActivity.binding.hintView.setVisibility(View.GONE);
-                    if (mainActivity.binding == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("binding");
-                        throw null;
-                    }
                     // Resetting the tag to "add" makes the next press take the bottom-sheet
                     // branch.
                     mainActivity.binding.fab.setTag("add");
@@ -168,10 +140,6 @@ public final class MainActivityClickListener implements View.OnClickListener {
                         throw null;
                     }
                     mainActivity.navController.navigateUp();
-                    if (mainActivity.binding == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("binding");
-                        throw null;
-                    }
                     FloatingActionButton floatingActionButton = mainActivity.binding.fab;
                     floatingActionButton.setImageDrawable(ContextCompat.getDrawable(mainActivity, R.drawable.ic_add));
                     return;

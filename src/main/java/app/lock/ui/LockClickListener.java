@@ -61,12 +61,6 @@ public final class LockClickListener implements View.OnClickListener {
                   }
 
                   statusView.setText("Enter Your PIN");
-                  statusView = lockManager.statusMessage;
-                  if (statusView == null) {
-                     Intrinsics.throwUninitializedPropertyAccessException("statusMessage");
-                     throw null;
-                  }
-
                   View popupView = lockManager.popupView;
                   if (popupView == null) {
                      Intrinsics.throwUninitializedPropertyAccessException("popupView");
@@ -85,23 +79,11 @@ public final class LockClickListener implements View.OnClickListener {
                         AppLockService.wrongAttempts.setValue(0);
                         lockManager.setVisibility(View.GONE);
                         lockManager.callback.invoke();
-                        statusView = lockManager.statusMessage;
-                        if (statusView == null) {
-                           Intrinsics.throwUninitializedPropertyAccessException("statusMessage");
-                           throw null;
-                        }
-
                         typeface = Typeface.DEFAULT;
                      } else {
                         lockManager.pinMode = PinMode.NORMAL;
                         lockManager.pinInput = "";
-                        TextView wrongView = lockManager.statusMessage;
-                        if (wrongView == null) {
-                           Intrinsics.throwUninitializedPropertyAccessException("statusMessage");
-                           throw null;
-                        }
-
-                        wrongView.setText("Wrong Pin");
+                        statusView.setText("Wrong Pin");
                         MutableLiveData<Integer> attempts = AppLockService.wrongAttempts;
                         Integer count = attempts.getValue();
                         attempts.setValue(count != null ? Integer.valueOf(count.intValue() + 1) : null);
@@ -111,25 +93,7 @@ public final class LockClickListener implements View.OnClickListener {
                            AppLockService.lockoutRounds++;
                         }
 
-                        TextView colorView = lockManager.statusMessage;
-                        if (colorView == null) {
-                           Intrinsics.throwUninitializedPropertyAccessException("statusMessage");
-                           throw null;
-                        }
-
-                        View popup = lockManager.popupView;
-                        if (popup == null) {
-                           Intrinsics.throwUninitializedPropertyAccessException("popupView");
-                           throw null;
-                        }
-
-                        colorView.setTextColor(ContextCompat.getColor(popup.getContext(), R.color.yellow));
-                        statusView = lockManager.statusMessage;
-                        if (statusView == null) {
-                           Intrinsics.throwUninitializedPropertyAccessException("statusMessage");
-                           throw null;
-                        }
-
+                        statusView.setTextColor(ContextCompat.getColor(popupView.getContext(), R.color.yellow));
                         typeface = Typeface.DEFAULT_BOLD;
                      }
 

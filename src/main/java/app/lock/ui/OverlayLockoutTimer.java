@@ -28,20 +28,13 @@ public final class OverlayLockoutTimer extends CountDownTimer {
       }
 
       statusView.setText("Enter Your PIN");
-      LockManager lockManager = this.owner;
-      TextView colorView = lockManager.statusMessage;
-      if (colorView == null) {
-         Intrinsics.throwUninitializedPropertyAccessException("statusMessage");
-         throw null;
-      }
-
-      View popupView = lockManager.popupView;
+      View popupView = this.owner.popupView;
       if (popupView == null) {
          Intrinsics.throwUninitializedPropertyAccessException("popupView");
          throw null;
       }
 
-      colorView.setTextColor(ContextCompat.getColor(popupView.getContext(), R.color.white));
+      statusView.setTextColor(ContextCompat.getColor(popupView.getContext(), R.color.white));
       TextView timerView = this.owner.timerView;
       if (timerView == null) {
          Intrinsics.throwUninitializedPropertyAccessException("timer");
@@ -49,19 +42,8 @@ public final class OverlayLockoutTimer extends CountDownTimer {
       }
 
       timerView.setText("done!");
-      timerView = this.owner.timerView;
-      if (timerView == null) {
-         Intrinsics.throwUninitializedPropertyAccessException("timer");
-         throw null;
-      }
-
       timerView.setVisibility(View.GONE);
-      if (this.owner.statusMessage == null) {
-         Intrinsics.throwUninitializedPropertyAccessException("statusMessage");
-         throw null;
-      } else {
-         AppLockService.keypadEnabled = true;
-      }
+      AppLockService.keypadEnabled = true;
    }
 
    @Override
