@@ -2,7 +2,6 @@ package app.handlers;
 
 import android.os.CountDownTimer;
 import android.view.View;
-import android.widget.TextView;
 
 import kotlin.jvm.internal.Intrinsics;
 import com.lanrivel.privacyLock.R;

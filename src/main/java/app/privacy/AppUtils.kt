@@ -13,7 +13,6 @@ import android.os.Build
 import android.provider.Settings
 import android.util.Log
 import com.lanrivel.privacyLock.R
-import kotlin.jvm.internal.Intrinsics
 import java.util.Arrays
 
 /**
@@ -159,8 +158,6 @@ fun Int.floorMod(other: Int): Int {
 private const val MASK_8_BITS = 0xff.toLong()
 private const val MASK_32_BITS = 0xffff_ffff.toLong()
 
-@JvmField
-var intrinsicsHolder: Intrinsics? = null
 fun <T> isServiceOrChannelRunning(
     context: Context, serviceOrChannel: String, c: Class<T>
 ): Boolean {
@@ -183,8 +180,8 @@ fun <T> isServiceOrChannelRunning(
         val manager =
             context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         for (service in manager.getRunningServices(Int.MAX_VALUE)) {
-            val fl = c.name
-            if (fl.equals(service.service.className)) {
+            val className = c.name
+            if (className.equals(service.service.className)) {
                 return true
             }
         }
@@ -233,11 +230,11 @@ fun ByteArray.writeUInt32LE(value: Long, offset: Int) {
         l = l shr 8
     }
 }
-fun AnimatorSet.playAnimatorsTogether(it: MutableList<Animator>) {
+fun AnimatorSet.playAnimatorsTogether(animators: MutableList<Animator>) {
     var maxEndDelay: Long = 0
-    val sizeView = it.size
-    for (i in 0 until sizeView) {
-        val animator = it[i]
+    val count = animators.size
+    for (i in 0 until count) {
+        val animator = animators[i]
         // For animators ending at 300 and 500 ms, the leading animator lasts 500 ms.
         val endDelay = animator.startDelay + animator.duration
         if (endDelay > maxEndDelay) {
@@ -246,8 +243,8 @@ fun AnimatorSet.playAnimatorsTogether(it: MutableList<Animator>) {
     }
     val fakeAnimator = ValueAnimator.ofInt(0, 0)
     fakeAnimator.duration = maxEndDelay
-    it.add(0, fakeAnimator)
-    this.playTogether(it)
+    animators.add(0, fakeAnimator)
+    this.playTogether(animators)
 }
 fun String.dropLastChar(): String
 {

@@ -21,6 +21,6 @@ public final class PinClickListener implements View.OnClickListener {
     }
 
     public interface PinClickCallback {
-        void onClick(int viewId, View view);
+        void onClick(int sourceId, View view);
     }
 }

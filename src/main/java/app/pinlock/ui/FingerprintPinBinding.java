@@ -153,7 +153,7 @@ public class FingerprintPinBinding extends PinBindingBase implements PinClickLis
     }
 
     @Override
-    public final void onClick(int viewId, View view) {
+    public final void onClick(int sourceId, View view) {
         // viewModel
         LockViewModel viewModel = this.mViewModel;
         // viewModel != null
@@ -162,7 +162,7 @@ public class FingerprintPinBinding extends PinBindingBase implements PinClickLis
         boolean hasViewModel = false;
 
         // Numbers other than 1 to 12 are ignored.
-        switch (viewId) {
+        switch (sourceId) {
             case 1:
                 hasViewModel = viewModelJavaLangObjectNull;
                 // A click before setViewModel, or after it is set to null, is discarded.

@@ -156,7 +156,7 @@ public class PinTimerBinding extends LockScreenBinding implements PinClickListen
     }
 
     @Override
-    public final void onClick(int viewId, View view) {
+    public final void onClick(int sourceId, View view) {
         // viewModel
         LockViewModel viewModel = this.mViewModel;
         // viewModel != null
@@ -165,7 +165,7 @@ public class PinTimerBinding extends LockScreenBinding implements PinClickListen
         boolean hasViewModel = false;
 
         // Any number outside 1 to 12 falls through the switch and does nothing.
-        switch (viewId) {
+        switch (sourceId) {
             case 1:
                 hasViewModel = viewModelJavaLangObjectNull;
                 // With no view model set, the click is dropped silently, never an exception.

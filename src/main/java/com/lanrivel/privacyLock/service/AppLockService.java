@@ -67,7 +67,7 @@ public final class AppLockService extends Service {
     public static String pendingAction = "";
 
     /**
-     * Starts at 0 so observers get a value before any status is posted.
+     * Starts at 0 so observers get a value before any wrong PIN is counted.
      */
     public static MutableLiveData<Integer> wrongAttempts = new MutableLiveData<>(Integer.valueOf(0));
 
